@@ -1,0 +1,22 @@
+package com.sylerel.android.usb.otg;
+
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+class AboutItemWebViewClient extends WebViewClient {
+	final AboutItemClickListener4 owner;
+
+	AboutItemWebViewClient(AboutItemClickListener4 host) {
+		this.owner = host;
+	}
+
+	/**
+	 * Only calls the superclass; a finished page needs no extra handling.
+	 */
+	@Override
+	public void onPageFinished(WebView view, String url) {
+		super.onPageFinished(view, url);
+
+	}
+
+}

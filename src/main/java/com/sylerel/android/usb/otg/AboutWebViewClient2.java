@@ -1,0 +1,22 @@
+package com.sylerel.android.usb.otg;
+
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+class AboutWebViewClient2 extends WebViewClient {
+	final AboutActivity activity;
+
+	AboutWebViewClient2(AboutActivity host) {
+		this.activity = host;
+	}
+
+	/**
+	 * Only calls the superclass; a finished page needs no extra handling.
+	 */
+	@Override
+	public void onPageFinished(WebView view, String url) {
+		super.onPageFinished(view, url);
+
+	}
+
+}

@@ -1,0 +1,24 @@
+package com.sylerel.android.usb.otg;
+
+import android.util.Log;
+import android.widget.CompoundButton;
+
+/**
+ * Checkbox listener that only logs overwriteChoice and the new checked state; it never changes
+ * overwriteChoice.
+ */
+class ApplyToAllToggleListener implements CompoundButton.OnCheckedChangeListener
+   {
+      final MyPhoneActivity activity;
+
+      ApplyToAllToggleListener(MyPhoneActivity activity) {
+         this.activity = activity;
+      }
+
+      @Override
+      public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+         Log.d("MyPhoneActivity", "applyToAll = " + activity.overwriteChoice);
+         Log.d("MyPhoneActivity", "isChecked = " + isChecked);
+      }
+
+   }

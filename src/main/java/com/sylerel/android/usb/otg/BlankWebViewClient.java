@@ -1,0 +1,20 @@
+package com.sylerel.android.usb.otg;
+
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+class BlankWebViewClient extends WebViewClient {
+	final AboutItemClickListener3 owner;
+
+	BlankWebViewClient(AboutItemClickListener3 host) {
+		this.owner = host;
+	}
+
+	/**
+	 * Empty body: nothing runs when a page finishes, not even the superclass.
+	 */
+	@Override
+	public void onPageFinished(WebView view, String url) {
+	}
+
+}

@@ -1,0 +1,45 @@
+package com.sylerel.android.usb.otg;
+
+import android.os.Message;
+
+import com.sylerel.android.usb.tool.StorageConfig;
+import com.sylerel.android.usb.tool.TransferState;
+
+import java.util.ArrayList;
+
+/**
+ * Queues the pending copy items and starts copying.
+ */
+class CopyFilesRunnable2 implements Runnable {
+	CopyFilesRunnable2(MyPhoneActivity activity) {
+	    this.activity = activity;
+	}
+
+    /**
+     * Every run starts from a fresh queue with overwriteChoice 0, so an apply-all answer from an
+     * earlier transfer does not carry over.
+     */
+    public void run() {
+        activity.copyRunning = true;
+        activity.overwriteChoice = 0;
+        activity.copyQueue = new ArrayList();
+        // Each allowed path is queued with its own base path, which later decides the relative
+        // folder under the destination.
+        for (int i=0; i<StorageConfig.allowedPaths.size(); i++) {
+             activity.addCopyItems(StorageConfig.allowedPaths.get(i).getSourcePath(), 
+                       StorageConfig.allowedPaths.get(i).getBasePath());
+        }
+        if (activity.searchDialog.isShowing()) {
+            activity.searchDialog.dismiss();
+        }
+        
+        // FILE_COPYING makes the UI handler take the queue head. An empty queue ends the run
+        // there.
+        Message msg2 = Message.obtain();
+        msg2.obj = TransferState.FILE_COPYING;
+        activity.uiHandler.sendMessage(msg2);
+        
+    }
+    final MyPhoneActivity activity;
+    
+}

@@ -1,0 +1,20 @@
+package com.sylerel.android.usb.otg;
+
+import android.content.DialogInterface;
+
+/**
+ * Button handler whose click changes no state at all.
+ */
+class DismissClickListener2 implements DialogInterface.OnClickListener
+   {
+      final MyPhoneActivity activity;
+
+      DismissClickListener2(MyPhoneActivity activity) {
+         this.activity = activity;
+      }
+
+      @Override
+      public void onClick(DialogInterface dialog, int which) {
+         // nothing here
+      }
+   }

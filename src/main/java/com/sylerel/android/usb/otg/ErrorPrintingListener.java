@@ -1,0 +1,32 @@
+package com.sylerel.android.usb.otg;
+
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.net.MalformedURLException;
+
+/**
+ * Subclasses supply the remaining callbacks; these three exception overloads only print the stack
+ * trace and ignore requestId.
+ */
+public abstract class ErrorPrintingListener implements com.facebook.a.c {
+	final FacebookActivity activity;
+
+	public ErrorPrintingListener(FacebookActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void a(FileNotFoundException error, Object requestId) {
+		error.printStackTrace();
+	}
+
+	@Override
+	public void a(IOException error, Object requestId) {
+		error.printStackTrace();
+	}
+
+	@Override
+	public void a(MalformedURLException error, Object requestId) {
+		error.printStackTrace();
+	}
+}

@@ -1,0 +1,52 @@
+package com.sylerel.android.usb.otg;
+
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.util.Log;
+
+import java.io.ByteArrayOutputStream;
+
+class FacebookUploadCallback implements com.facebook.a.g {
+	final FacebookActivity activity;
+
+	FacebookUploadCallback(FacebookActivity host){
+		this.activity = host;
+	}
+
+	/**
+	 * Every outcome ends the activity; only a(Bundle) uploads anything and reports success.
+	 */
+	@Override
+	public void a() {
+		activity.finish();
+	}
+
+	@Override
+	public void a(Bundle arg0) {
+		// Each file is decoded within 2048 by 2048, compressed to JPEG at quality 70 and uploaded
+		// in list order; success is shown after the loop.
+		for(int i=0;i<activity.fileList.size();i++){
+			Log.d("FacebookActivity","fileList.get("+i+").toString()="+activity.fileList.get(i).toString());
+			Bitmap bitmap=activity.toolHelper.decodeBitmap(activity.fileList.get(i).toString(), 2048, 2048);
+			ByteArrayOutputStream baos = new ByteArrayOutputStream();
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 70, baos);
+			byte[] byteArray =baos.toByteArray();
+			activity.uploadPhoto("", "Upload Photo", byteArray);		 
+		 }
+		activity.showUploadResult(true);
+		activity.finish();
+	}
+
+	@Override
+	public void a(com.facebook.a.d arg0) {
+		activity.showUploadResult(false);
+		activity.finish();
+	}
+
+	@Override
+	public void a(com.facebook.a.i arg0) {
+		activity.showUploadResult(false);
+		activity.finish();
+	}
+
+}

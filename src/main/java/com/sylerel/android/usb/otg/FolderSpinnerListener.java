@@ -1,0 +1,40 @@
+package com.sylerel.android.usb.otg;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+
+class FolderSpinnerListener
+  implements AdapterView.OnItemSelectedListener
+{
+  final MyPhoneActivity activity;
+
+  FolderSpinnerListener(MyPhoneActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  /**
+   * Turns the selected label into a path, points startPath at the matching root and shows the new
+   * folder.
+   */
+  public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3)
+  {
+    Log.d("MyPhoneActivity", "arg0 = " + arg0.getSelectedItem().toString());
+
+    // There is no break, so when several roots match the last one wins; with no match startPath is
+    // left unchanged.
+    for (int i = 0; i < this.activity.rootPaths.size(); i++) {
+      if (this.activity.toRootPath(arg0.getSelectedItem().toString()).contains((CharSequence)this.activity.rootPaths.get(i))) {
+		  MyPhoneActivity.startPath = (String)this.activity.rootPaths.get(i);
+      }
+    }
+
+    this.activity.setCurrentPath(this.activity.toRootPath(arg0.getSelectedItem().toString()));
+    this.activity.showFileList(MyPhoneActivity.fileList);
+  }
+
+  public void onNothingSelected(AdapterView<?> arg0)
+  {
+  }
+}

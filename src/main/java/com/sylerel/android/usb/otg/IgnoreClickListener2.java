@@ -1,0 +1,19 @@
+package com.sylerel.android.usb.otg;
+
+import android.content.DialogInterface;
+
+/**
+ * Button handler whose click changes no state.
+ */
+class IgnoreClickListener2 implements DialogInterface.OnClickListener
+   {
+      final MyPhoneActivity activity;
+
+      IgnoreClickListener2(MyPhoneActivity activity) {
+         this.activity = activity;
+      }
+
+      @Override
+      public void onClick(DialogInterface dialog, int which) {
+      }
+   }

@@ -1,0 +1,22 @@
+package com.sylerel.android.usb.otg;
+
+import java.util.Comparator;
+
+/**
+ * Orders images by name ignoring case; the first becomes the cover.
+ */
+class ImageListComparator implements Comparator{
+	final FolderScanTask owner;
+
+	ImageListComparator(FolderScanTask host) {
+		this.owner = host;
+	}
+
+	@Override
+	public int compare(Object arg0, Object arg1) {
+		FileProperties item1=(FileProperties)arg0;
+		FileProperties item2=(FileProperties)arg1;
+		return item1.getName().compareToIgnoreCase(item2.getName());
+	}
+	
+}

@@ -1,0 +1,28 @@
+package com.sylerel.android.usb.otg;
+
+import android.content.DialogInterface;
+import android.os.Message;
+
+import com.sylerel.android.usb.tool.TransferState;
+
+class MoveNextListener implements DialogInterface.OnClickListener
+   {
+      final MyPhoneActivity activity;
+
+      MoveNextListener(MyPhoneActivity activity) {
+         this.activity = activity;
+      }
+
+      /**
+       * Skips the head of copyQueue and resumes moving. A checked apply-to-all box stores 2 in
+       * overwriteChoice.
+       */
+      @Override
+      public void onClick(DialogInterface dialog, int which) {
+         if (activity.applyAllCheckBox.isChecked()) activity.overwriteChoice = 2;
+         if (activity.copyQueue.size() > 0) activity.copyQueue.remove(0);
+         Message msg = Message.obtain();
+         msg.obj = TransferState.FILE_MOVING;
+         activity.uiHandler.sendMessage(msg);
+      }
+   }

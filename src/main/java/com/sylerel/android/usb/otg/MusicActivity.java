@@ -1,0 +1,428 @@
+package com.sylerel.android.usb.otg;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.Looper;
+import android.os.Message;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ImageButton;
+import android.widget.ListView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.sylerel.android.usb.tool.StorageConfig;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Plays audio files found under the OTG root. File work is posted to currentHandler on the
+ * "MusicThread" background thread; updateHandler runs on the main looper.
+ */
+public class MusicActivity extends AppCompatActivity
+{
+
+  /**
+   * Key in "airdrive.pref" for repeatAll. onCreate writes the default when the key is absent.
+   */
+  private String repeatKey = "music_repeat_on_off";
+
+  private HandlerThread hd_thread; //MusicThread for background thread
+  ListView fileList;
+  TextView titleView;
+  public ImageButton nextButton, pauseButton, prevButton, stopButton, repeatButton;
+  public TextView musicNameText, currenttimeText, totaltimeText;
+  public SeekBar seekBar;
+  public boolean isBusy = false;
+  /**
+   * Created with the activity and released in onDestroy, so it must not be touched after that.
+   */
+  public MediaPlayer player = new MediaPlayer();
+  public boolean isFinished = false;
+  Handler progressHandler = new Handler();
+  int playState = 0;
+  public int trackIndex;
+  Handler updateHandler;
+  Handler currentHandler;
+
+  private String rootPath = null, currentDir = null;
+  /**
+   * Holds FileProperties entries. scanMusicFiles only appends to this list and never clears it.
+   */
+  List tracks = new ArrayList<FileProperties>();
+  public boolean repeatAll = true;
+  SharedPreferences prefs;
+
+  private Runnable mountRunnable = new MusicLoadTask(this);
+  Runnable loadRunnable = new MusicRefreshTask(this);
+
+  private Runnable progressRunnable = new MusicProgressUpdater(this);
+
+  AdapterView.OnItemClickListener itemClickListener = new MusicItemClickListener(this);
+
+  private SeekBar.OnSeekBarChangeListener seekListener = new SeekBarListener(this);
+  private View.OnClickListener pauseClickListener = new PlayPauseClickListener(this);
+  private View.OnClickListener nextClickListener = new NextClickListener(this);
+  private View.OnClickListener prevClickListener = new PreviousClickListener(this);
+  private View.OnClickListener stopClickListener = new StopClickListener(this);
+  private View.OnClickListener repeatClickListener = new RepeatClickListener(this);
+
+  private void showFileList(List paramList)
+  {
+    this.fileList.setAdapter(new FileListCheckBoxAdapter(this, paramList, false));
+  }
+
+  private void setCurrentDir(String paramList)
+  {
+    currentDir = paramList;
+  }
+
+  /**
+   * commit writes synchronously, so the calling thread blocks until the value is stored.
+   */
+  private void saveRepeatSetting(boolean paramBoolean) {
+    SharedPreferences.Editor editor = prefs.edit();
+    editor.putBoolean(this.repeatKey, paramBoolean);
+    editor.commit();
+  }
+
+  /**
+   * Plays the entry at trackIndex, which must lie in 0..tracks.size()-1.
+   */
+  final void playTrack(String track)
+  {
+    try
+    {
+      musicNameText.setText(((FileProperties)this.tracks.get(trackIndex)).getName());
+      // Returns the player to idle, so setDataSource is legal whether the previous track was
+      // playing, paused or finished.
+      player.reset();
+      player.setDataSource(((FileProperties)this.tracks.get(trackIndex)).getPath());
+      // Synchronous prepare blocks the calling thread while the file is opened.
+      player.prepare();
+      isFinished = false;
+      player.start();
+      // The seek bar range is in milliseconds, the same unit updateTimeDisplay passes to
+      // setProgress.
+      seekBar.setMax(player.getDuration());
+      return;
+    }
+    catch (IllegalArgumentException localIllegalArgumentException)
+    {
+      localIllegalArgumentException.printStackTrace();
+      return;
+    }
+    catch (SecurityException localSecurityException)
+    {
+      localSecurityException.printStackTrace();
+      return;
+    }
+    catch (IllegalStateException localIllegalStateException)
+    {
+      localIllegalStateException.printStackTrace();
+      return;
+    }
+    catch (IOException localIOException)
+    {
+      localIOException.printStackTrace();
+    }
+  }
+
+  final String getCurrentDir()
+  {
+    return this.currentDir;
+  }
+
+  final void updatePauseButton()
+  {
+    if ((this.player != null) && (this.player.isPlaying()))
+    {
+      this.pauseButton.setImageResource(R.drawable.pause_select);
+      return;
+    }
+    this.pauseButton.setImageResource(R.drawable.play_select);
+  }
+
+  /**
+   * Only updates while playing. Example: a duration of 245000 ms gives 4 min and 5 s, shown as
+   * "04:05".
+   */
+  final void updateTimeDisplay()
+  {
+    if (this.player.isPlaying())
+    {
+      int durationM = this.player.getDuration() / 60000;
+      int durationS = this.player.getDuration() % 60000 / 1000;
+      Integer positionM = Integer.valueOf(this.player.getCurrentPosition() / 60000);
+      Integer positionS = Integer.valueOf(this.player.getCurrentPosition() % 60000 / 1000);
+      String curString = formatTime(positionM, positionS);
+      String totalString = formatTime(Integer.valueOf(durationM), Integer.valueOf(durationS));
+      if ((positionM > durationM) && (positionS > durationS))
+      {
+        Integer.valueOf(durationM);
+        Integer.valueOf(durationS);
+      }
+      currenttimeText.setText(curString);
+      totaltimeText.setText(totalString);
+      // Position in milliseconds, matching the max set in playTrack.
+      seekBar.setProgress(this.player.getCurrentPosition());
+    }
+  }
+
+  /**
+   * Recursively appends playable files under path. Returns 3 when the walk completes and 2 if any
+   * exception escapes. If listFiles returns null, the NullPointerException lands in the catch and
+   * gives 2. Return codes from subdirectory calls are not checked.
+   */
+  protected int scanMusicFiles(String path)
+  {
+    Message message = Message.obtain();
+    try
+    {
+      File[] arrayOfFile = new File(path).listFiles();
+      for(int index=0; index<arrayOfFile.length; index++){
+        // Unreadable or hidden entries are skipped together with everything beneath them.
+        if ((arrayOfFile[index].canRead()) && (!arrayOfFile[index].isHidden()))
+        {
+          String str = arrayOfFile[index].getName();
+          // Takes the text after the last dot, lowercased, so "Song.MP3" gives "mp3". A name
+          // without a dot yields the whole name.
+          str = str.substring(str.lastIndexOf(".") + 1, str.length()).toLowerCase();
+          Log.i("getFileDir:", "files[i].toString() = " + arrayOfFile[index].toString());
+          if ((str.equals("mp3")) || (str.equals("aac")) || (str.equals("ogg")) || (str.equals("mid")) || (str.equals("mxmf")) ||
+                  (str.equals("rtttl")) || (str.equals("rtx")) || (str.equals("ota")) || (str.equals("imy")) || (str.equals("wav")) ||
+                  (str.equals("m4a")) || (str.equals("xmf")) || (str.equals("aif")) || (str.equals("aifc")) ||  (str.equals("aiff")))
+          {
+            this.tracks.add(new FileProperties(arrayOfFile[index].getName(), arrayOfFile[index].getPath(), Long.valueOf(arrayOfFile[index].length()), Long.valueOf(arrayOfFile[index].lastModified()), Boolean.valueOf(arrayOfFile[index].isDirectory())));
+          }
+          // A subdirectory's tracks are inserted at the point where listFiles returns that
+          // directory.
+          if (arrayOfFile[index].isDirectory()){
+            scanMusicFiles(arrayOfFile[index].toString());
+          }
+        }
+      }
+      // The Message only holds the result code here.
+      message.arg1 = 3;
+      return message.arg1;
+    }
+    catch (Exception e){
+      e.printStackTrace();
+      message.arg1 = 2;
+      return message.arg1;
+    }
+  }
+
+  /**
+   * Zero-pads minutes and seconds to two digits each: (4,5) gives "04:05", (3,42) gives "03:42",
+   * (12,7) gives "12:07". Values of 100 or more print in full.
+   */
+  String formatTime(Integer paramInteger1, Integer paramInteger2)
+  {
+    String str1 = "0";
+    if ((paramInteger1.intValue() >= 10) && (paramInteger2.intValue() >= 10))
+    {
+      String str2 = paramInteger1.toString();
+      String str3 = str2 + ":" + paramInteger2.toString();
+      return str3;
+    }
+    if ((paramInteger1.intValue() < 10) && (paramInteger2.intValue() < 10))
+    {
+      return str1 + paramInteger1.toString() + ":" + str1 + paramInteger2.toString();
+    }
+    if (paramInteger1.intValue() < 10)
+    {
+      return str1 + paramInteger1.toString() + ":" + paramInteger2.toString();
+    }
+    return paramInteger1.toString() + ":" + str1 + paramInteger2.toString();
+  }
+
+  /**
+   * findViewById finds these views only after the content view has been set. The repeat icon
+   * reflects repeatAll as loaded in onCreate.
+   */
+  void initViews()
+  {
+    this.pauseButton = ((ImageButton)findViewById(R.id.pause));
+    this.prevButton = ((ImageButton)findViewById(R.id.prev));
+    this.nextButton = ((ImageButton)findViewById(R.id.next));
+    this.stopButton = ((ImageButton)findViewById(R.id.stop));
+    this.repeatButton = ((ImageButton)findViewById(R.id.repeat));
+    if (this.repeatAll)
+    {
+      this.repeatButton.setImageResource(R.drawable.repeat_all);
+    }
+    else
+    {
+      this.repeatButton.setImageResource(R.drawable.repeat_off);
+    }
+    this.totaltimeText = ((TextView)findViewById(R.id.totaltime));
+    this.currenttimeText = ((TextView)findViewById(R.id.currenttime));
+    this.musicNameText = ((TextView)findViewById(R.id.musicname));
+    // Guarded so an empty list is never indexed.
+    if (this.tracks.size() > 0)
+      this.musicNameText.setText( ((FileProperties)this.tracks.get(this.trackIndex)).getName());
+    this.seekBar = (SeekBar)findViewById(R.id.musicseekbar);
+    this.prevButton.setOnClickListener(this.prevClickListener);
+    this.pauseButton.setOnClickListener(this.pauseClickListener);
+    this.nextButton.setOnClickListener(this.nextClickListener);
+    this.stopButton.setOnClickListener(this.stopClickListener);
+    this.repeatButton.setOnClickListener(this.repeatClickListener);
+    this.seekBar.setOnSeekBarChangeListener(this.seekListener);
+  }
+
+  /**
+   * Removing first keeps at most one pending update; the next one runs 500 ms later.
+   */
+  void scheduleProgressUpdate()
+  {
+    this.progressHandler.removeCallbacks(this.progressRunnable);
+    this.progressHandler.postDelayed(this.progressRunnable, 500L);
+  }
+
+  @Override
+  public void onCreate(Bundle paramBundle){
+    super.onCreate(paramBundle);
+    ActionBar localActionBar = this.getSupportActionBar();
+    localActionBar.a( this.getResources().getDrawable(R.drawable.title_bar));
+    localActionBar.a("");
+    this.rootPath = StorageConfig.detectOtgPath();
+    this.setCurrentDir(this.rootPath);
+    this.trackIndex = 0;
+
+    // Bound to the looper of the thread running onCreate, which is the main thread.
+    this.updateHandler = new MusicHandler(this, Looper.myLooper());
+
+    // Work posted here keeps directory scanning off the UI thread.
+    hd_thread = new HandlerThread("MusicThread");
+    hd_thread.start();
+    Looper looper = hd_thread.getLooper();
+    currentHandler = new Handler(looper);
+
+    this.prefs = getSharedPreferences("airdrive.pref", 0);
+    // A stored value wins. Otherwise the default true is written back so the key exists next time.
+    if (this.prefs.contains(this.repeatKey))
+    {
+      this.repeatAll = this.prefs.getBoolean(this.repeatKey, true);
+      return;
+    }
+    saveRepeatSetting(this.repeatAll);
+  }
+
+  @Override
+  public boolean onCreateOptionsMenu(Menu paramMenu)
+  {
+    super.onCreateOptionsMenu(paramMenu);
+    paramMenu.add(0, 1, 0, R.string.str_refresh);
+    paramMenu.add(0, 3, 0, R.string.str_about);
+    return true;
+  }
+
+  @Override
+  protected void onDestroy(){
+    super.onDestroy();
+    if (this.player.isPlaying())
+      this.player.reset();
+    if (this.updateHandler != null)
+      this.updateHandler.removeCallbacksAndMessages(this.updateHandler);
+
+    if (this.currentHandler != null) {
+      // These calls do not depend on the thread still running.
+      this.currentHandler.removeCallbacksAndMessages(this.loadRunnable);
+      this.currentHandler.removeCallbacksAndMessages(this.mountRunnable);
+    }
+
+    if (this.progressHandler != null)
+      this.progressHandler.removeCallbacks(this.progressRunnable);
+    // quit discards anything still queued on MusicThread.
+    if (this.hd_thread != null)
+      this.hd_thread.quit();
+    // Released last, after callbacks are removed. The player cannot be used afterwards.
+    this.player.release();
+  }
+
+  @Override
+  public boolean onKeyDown(int keycode, KeyEvent keyevent){
+    boolean result = false;
+    switch (keycode){
+      default:
+        break;
+      case KeyEvent.KEYCODE_BACK: {
+        new android.app.AlertDialog.Builder(this)
+                .setMessage(getResources().getText(R.string.str_leave).toString())
+                .setPositiveButton(getResources().getText(R.string.str_ok).toString(), new MusicFinishListener(this))
+                .setNegativeButton(getResources().getText(R.string.str_cancel).toString(), new MusicNoopListener(this))
+                .show();
+        // consume the key so the activity stays open while the dialog asks
+        return true;
+      }
+    }
+    result = super.onKeyDown(keycode, keyevent);
+    return result;
+  }
+
+  @Override
+  public boolean onOptionsItemSelected(MenuItem item){
+    boolean result = true;
+    switch (item.getGroupId()){
+      default:
+        result = super.onOptionsItemSelected(item);
+        break;
+      case 0:
+        //refresh menu
+        switch (item.getItemId()){
+          default:
+            break;
+          // Refresh is ignored while playState is 1. If a track is playing, it is stopped and the
+          // index restarts at the first track before the rescan is posted.
+          case 1: {
+            if (this.playState != 1) {
+              if (this.player.isPlaying()) {
+                this.player.reset();
+                this.trackIndex = 0;
+              }
+              this.currentHandler.post(mountRunnable);
+              result = true;
+            }
+            break;
+          }
+          case 3: {
+            Intent intent = new Intent();
+            intent.setClass(this, AboutActivity.class);
+            this.startActivity(intent);
+            result = true;
+            break;
+          }
+        }
+       break;
+    }
+    return result;
+  }
+
+  @Override
+  protected void onPause(){
+    super.onPause();
+  }
+
+  @Override
+  protected void onResume(){
+    super.onResume();
+    // Rescans on every resume unless playState is 1 or 3.
+    if ((this.playState != 1) && (this.playState != 3))
+      this.currentHandler.post(mountRunnable);
+  }
+}

@@ -1,0 +1,21 @@
+package com.sylerel.android.usb.otg;
+
+import android.content.DialogInterface;
+
+/**
+ * Button handler with no effect; pressing it still closes the dialog.
+ */
+class NoOpClickListener2 implements DialogInterface.OnClickListener{
+	
+	final MyOtgActivity activity;
+	
+	NoOpClickListener2(MyOtgActivity parent){
+		this.activity = parent;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		
+	}
+	
+}

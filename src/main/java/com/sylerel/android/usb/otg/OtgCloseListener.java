@@ -1,0 +1,21 @@
+package com.sylerel.android.usb.otg;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button that closes MyOtgActivity.
+ */
+class OtgCloseListener implements DialogInterface.OnClickListener {
+    final MyOtgActivity activity;
+
+    OtgCloseListener(final MyOtgActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(final DialogInterface dialog, final int which) {
+        this.activity.finish();
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.sylerel.android.usb.otg;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button that closes MyOtgActivity.
+ */
+class OtgExitListener implements DialogInterface.OnClickListener {
+    final MyOtgActivity activity;
+
+    OtgExitListener(final MyOtgActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(final DialogInterface dialog, final int which) {
+        this.activity.finish();
+    }
+}

@@ -1,0 +1,73 @@
+package com.sylerel.android.usb.otg;
+
+import android.app.AlertDialog;
+import android.os.Handler;
+import android.os.Message;
+
+import com.sylerel.android.usb.tool.FileUtils;
+import com.sylerel.android.usb.tool.StorageInfo;
+
+/**
+ * Drives loadingDialog: what 1 updates progress, 2 prepares and shows it for a new file, 3 shows
+ * the external SD card warning.
+ */
+class ProgressHandler
+  extends Handler
+{
+  final MyOtgActivity activity;
+
+  ProgressHandler(MyOtgActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  public void handleMessage(Message msg) {
+    // The cast runs before the switch, so every message, even what 3, must carry a StorageInfo or
+    // null.
+    StorageInfo info = (StorageInfo)msg.obj;
+    switch (msg.what)
+	{
+    case 1:
+      this.activity.loadingDialog.setProgress(info.getProgress());
+      this.activity.loadingDialog.setProgressNumberFormat(FileUtils.formatSize(info.transferredSize) + "/" + FileUtils.formatSize(info.totalSize));
+      break;
+    case 2:
+      // Style 1 is the horizontal bar, which the max, progress and number text rely on.
+      this.activity.loadingDialog.setProgressStyle(1);
+      this.activity.loadingDialog.setProgressNumberFormat("0 Byte/" + FileUtils.formatSize(info.totalSize));
+      this.activity.loadingDialog.setMax(100);
+      this.activity.loadingDialog.setProgress(0);
+
+      // arg1 0 titles the dialog as a copy; any other value as a move.
+      if(msg.arg1 == 0)
+      {
+    	  this.activity.loadingDialog.setTitle(  R.string.str_copy);
+      }
+      else
+      {
+    	  this.activity.loadingDialog.setTitle(  R.string.str_move);
+      }
+
+      // Back cannot close it; the cancel button clears copyRunning instead.
+      this.activity.loadingDialog.setCancelable(false);
+      this.activity.loadingDialog.setMessage(
+    		  this.activity.getResources().getText(R.string.str_source_file).toString()+"\n" + info.getSourceName() +
+    		  "\n" + this.activity.getResources().getText(R.string.str_dest_file).toString()+"\n" + info.getDestName());
+      this.activity.loadingDialog.setButton(this.activity.getResources().getText(R.string.str_cancel).toString(), new CancelCopyClickListener(this));
+      // The check avoids showing the dialog again when the next file starts while it is already
+      // up.
+      if (!this.activity.loadingDialog.isShowing()) {
+        this.activity.loadingDialog.show();
+      }
+      break;
+    case 3:
+      new AlertDialog.Builder(this.activity)
+      .setTitle(R.string.str_warning)
+      .setMessage(R.string.str_can_not_operate_on_external_sd_card)
+      .setNegativeButton(R.string.str_ok, new WarningOkClickListener(this)).show();
+      break;
+    default:
+      break;
+    }
+  }
+}

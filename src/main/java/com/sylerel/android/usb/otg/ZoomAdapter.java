@@ -1,0 +1,48 @@
+package com.sylerel.android.usb.otg;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Gallery;
+
+import com.sylerel.android.usb.tool.BitmapLoader2;
+import com.sylerel.android.usb.tool.ZoomImageView;
+
+/**
+ * Adapter that always reports exactly one item: the image at imagePath, shown in a zoomable view.
+ */
+public class ZoomAdapter extends BaseAdapter {
+	private String imagePath;
+	private Context context;
+	
+	public ZoomAdapter(String i, Context c) {
+		context = c;
+		imagePath = i;
+	}
+	
+	public int getCount() {
+		return 1;
+	}
+
+	public Object getItem(int position) {
+		return null;
+	}
+
+	public long getItemId(int position) {
+		return 0;
+	}
+
+	public View getView(int position, View convertView, ViewGroup parent) {
+		// The bitmap is decoded again on every call and convertView is never reused; its width and
+		// height size the ZoomImageView.
+		Bitmap mMap = BitmapLoader2.loadBitmap(imagePath);
+		
+		ZoomImageView c = new ZoomImageView(context, mMap.getWidth(), mMap.getHeight());
+		c.setLayoutParams(new Gallery.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
+		c.setImageBitmap(mMap);
+		
+		return c;
+	}
+}

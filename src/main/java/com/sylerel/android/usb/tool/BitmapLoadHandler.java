@@ -1,0 +1,23 @@
+package com.sylerel.android.usb.tool;
+
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Message;
+
+class BitmapLoadHandler extends Handler {
+    final BitmapLoader2 bitmapLoader;
+    private final BitmapCallback callback;
+    private final String path;
+
+    BitmapLoadHandler(BitmapLoader2 bitmapLoader, BitmapCallback callback, String path) {
+        this.bitmapLoader = bitmapLoader;
+        this.callback = callback;
+        this.path = path;
+    }
+
+    @Override
+    public void handleMessage(Message message) {
+        // Delivered on the handler's Looper thread, not the worker that decoded the bitmap.
+        callback.onBitmapLoaded((Bitmap) message.obj, path);
+    }
+}
