@@ -82,7 +82,7 @@ class ActivityMessageHandler extends Handler {
         	break;
         case FILE_COPYING:
         	if (activity.copyQueue.size() > 0) {
-        		String sourcePath = activity.copyQueue.get(0).getSourcePath();
+        		String sourcePath = activity.copyQueue.get(0).getPath();
         		String basePath = activity.copyQueue.get(0).getBasePath();
         		// The folder part of the source below its base, e.g. source "/a/b/c/f.txt" with
         		// base "/a" gives "/b/c". The source must start with the base and have a "/" at or
@@ -103,7 +103,7 @@ class ActivityMessageHandler extends Handler {
         	break;
         case FILE_MOVING:
         	if (activity.copyQueue.size() > 0) {
-        		String sourcePath = activity.copyQueue.get(0).getSourcePath();
+        		String sourcePath = activity.copyQueue.get(0).getPath();
         		String basePath = activity.copyQueue.get(0).getBasePath();
         		String relativePath = 
         			sourcePath.substring(basePath.length(), sourcePath.lastIndexOf("/"));
@@ -144,7 +144,7 @@ class ActivityMessageHandler extends Handler {
         case FILE_SEARCH:
         	activity.searchDialog = 
         	    ProgressDialog.show(activity, "", "Searching...", true);
-        	activity.workerHandler.post(activity.createFolderTask);
+        	activity.workerHandler.post(activity.searchTask);
         	
         	break;
         case FILE_SEARCH_RESULT:

@@ -16,7 +16,7 @@ class ConnectingRunnable implements Runnable{
     	Message msg = Message.obtain();
     	msg.obj = TransferState.WIFI_CONNECTING;
      	activity.uiHandler.sendMessage(msg);
-    	activity.albumHandler.post(activity.mountRunnable);
+    	activity.otgHandler.post(activity.mountRunnable);
     	
     }
 	final PhotoFoldersActivity activity;

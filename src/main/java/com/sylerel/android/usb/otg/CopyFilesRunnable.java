@@ -29,7 +29,7 @@ public void run()
 	activity.copyQueue = new ArrayList<FileCopyProperties>();
     for( int i = 0; i< StorageConfig.allowedPaths.size(); i++)
     {
-    	activity.collectCopyItems( ((FileCopyProperties) StorageConfig.allowedPaths.get(i)).getSourcePath() , ((FileCopyProperties) StorageConfig.allowedPaths.get(i)).getBaseDir() );
+    	activity.collectCopyItems( ((FileCopyProperties) StorageConfig.allowedPaths.get(i)).getPath() , ((FileCopyProperties) StorageConfig.allowedPaths.get(i)).getBasePath() );
     }
     // execProgressDialog must be non-null here.
     if(activity.execProgressDialog.isShowing() == true) {

@@ -26,7 +26,7 @@ class CopyFilesRunnable2 implements Runnable {
         // Each allowed path is queued with its own base path, which later decides the relative
         // folder under the destination.
         for (int i=0; i<StorageConfig.allowedPaths.size(); i++) {
-             activity.addCopyItems(StorageConfig.allowedPaths.get(i).getSourcePath(), 
+             activity.addCopyItems(StorageConfig.allowedPaths.get(i).getPath(), 
                        StorageConfig.allowedPaths.get(i).getBasePath());
         }
         if (activity.searchDialog.isShowing()) {

@@ -15,11 +15,11 @@ class DeleteFilesClickListener implements DialogInterface.OnClickListener{
 
 	@Override
 	public void onClick(DialogInterface dialog, int id) {
-		// FILE_DELETING is sent to the status handler before checkTask is queued on the worker.
+		// FILE_DELETING is sent to the status handler before a DeleteSelectedRunnable is queued on the worker.
 		Message msg = Message.obtain();
 		msg.obj = TransferState.FILE_DELETING;
 		activity.statusHandler.sendMessage(msg);
-		activity.workerHandler.post(activity.checkTask);
+		activity.workerHandler.post(new DeleteSelectedRunnable(activity));
 		
 	}
 

@@ -16,7 +16,7 @@ public class FacebookActivity extends AppCompatActivity  {
 
 	ArrayList fileList = null;
 	BitmapLoader toolHelper = new BitmapLoader();
-    private void showUploadResult( boolean updated ) {
+    void showUploadResult( boolean updated ) {
         if ( updated ) {
         	Toast.makeText(getApplicationContext(),this.getResources().getText(R.string.str_the_upload_is_completed).toString(), Toast.LENGTH_LONG).show();        	
         } else {
@@ -56,7 +56,7 @@ public class FacebookActivity extends AppCompatActivity  {
 		fileList = getIntent().getExtras().getParcelableArrayList("FACEBOOKFILEPROPERTIES");
 
 		// Log in with the permissions needed to post photos
-		callbackManager.a(this, new String[] { "email", "publish_stream", "read_stream", "user_photos" }, new FacebookLoginListener(this));
+		callbackManager.a(this, new String[] { "email", "publish_stream", "read_stream", "user_photos" }, new FacebookUploadCallback(this));
 	}//
 	@Override
 	protected void onDestroy() {

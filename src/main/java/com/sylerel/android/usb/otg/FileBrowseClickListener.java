@@ -20,7 +20,7 @@ class FileBrowseClickListener implements DialogInterface.OnClickListener{
 		int selectedItem = -1;
 		
 		for(int i = 0; i < activity.searchResults.size(); i++){
-			if(activity.searchAdapter.selections.get(i) != null){
+			if(activity.searchAdapter.checkedItems.get(i) != null){
 				selectedItem = i;
 			}
 		}
@@ -36,7 +36,7 @@ class FileBrowseClickListener implements DialogInterface.OnClickListener{
 				
 				if(file.isDirectory()){
 					activity.setCurrentPath(file.getPath());
-					activity.workerHandler.post(activity.reloadTask);
+					activity.workerHandler.post(activity.fileListTask);
 					activity.updatePathSpinner(file);
 				}else{
 					activity.openFile(file);
@@ -57,7 +57,7 @@ class FileBrowseClickListener implements DialogInterface.OnClickListener{
 				File parentfile = new File(file.getParent());
 								
 				activity.setCurrentPath(parentfile.getPath());
-				activity.workerHandler.post(activity.reloadTask);
+				activity.workerHandler.post(activity.fileListTask);
 				activity.updatePathSpinner(parentfile);
 			}else{
 				Toast toast = Toast.makeText(activity, R.string.str_not_select_file, Toast.LENGTH_SHORT);

@@ -52,14 +52,14 @@ public class FileListAdapter extends ArrayAdapter {
 		}
 		TextView textName = holder.getTextName();
 		ImageView icon = holder.getIcon();
-		if(((FileProperties) files.get(position)).fileName.equals("back"))
+		if(((FileProperties) files.get(position)).name.equals("back"))
 		{
 			textName.setText("Back to ..");
 			icon.setImageResource(R.drawable.icon_back);
 		}
 		else
 		{
-			textName.setText(((FileProperties) files.get(position)).getFileName());
+			textName.setText(((FileProperties) files.get(position)).getName());
 		
 			if(((FileProperties) files.get(position)).isDirectory() == true)
 			{
@@ -68,7 +68,7 @@ public class FileListAdapter extends ArrayAdapter {
 			else
 			{
 		        		
-				String EXTENSION =((FileProperties) files.get(position)).getFileName();
+				String EXTENSION =((FileProperties) files.get(position)).getName();
 
 				int i = EXTENSION.lastIndexOf(".");
 				EXTENSION=EXTENSION.substring(i+1, EXTENSION.length()).toLowerCase();
@@ -91,7 +91,7 @@ public class FileListAdapter extends ArrayAdapter {
 				else if(EXTENSION.equals("jpg")||EXTENSION.equals("gif")||EXTENSION.equals("png")||
 						EXTENSION.equals("jpeg")||EXTENSION.equals("bmp")) 
 				{
-					Drawable d=ExifImageUtils.loadDrawable(((FileProperties) files.get(position)).getFilePath());
+					Drawable d=ExifImageUtils.loadDrawable(((FileProperties) files.get(position)).getPath());
 					if(d!=null){
 						icon.setImageDrawable(d);
 					}

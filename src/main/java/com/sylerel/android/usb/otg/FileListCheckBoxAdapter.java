@@ -41,7 +41,7 @@ public class FileListCheckBoxAdapter extends BaseAdapter{
 	}    
 	@Override
 	public Object getItem(int i) {
-		return ((FileProperties) files.get(i)).getFileName(); 
+		return ((FileProperties) files.get(i)).getName(); 
 	}
 
 	@Override
@@ -52,14 +52,14 @@ public class FileListCheckBoxAdapter extends BaseAdapter{
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		View fileRow = null;
-		if(((FileProperties) files.get(position)).getFileName().equals("back"))
+		if(((FileProperties) files.get(position)).getName().equals("back"))
 			fileRow = inflater.inflate(R.layout.file_row, null);
 		else
 			fileRow = inflater.inflate(R.layout.file_row_checkbox, null);
 		TextView textName = (TextView)fileRow.findViewById(R.id.textName);
 		ImageView icon = (ImageView)fileRow.findViewById(R.id.icon); 
 		CheckBox checkb = (CheckBox)fileRow.findViewById(R.id.checkBox);
-		if(((FileProperties) files.get(position)).fileName.equals("back"))
+		if(((FileProperties) files.get(position)).name.equals("back"))
 		{
 			if(checkable){
 				textName.setText(R.string.str_select_file);
@@ -81,12 +81,12 @@ public class FileListCheckBoxAdapter extends BaseAdapter{
             } else
                     checkb.setVisibility(View.GONE);
 
-			textName.setText(((FileProperties) files.get(position)).getFileName());
+			textName.setText(((FileProperties) files.get(position)).getName());
 			if(((FileProperties) files.get(position)).isDirectory() == true){   
 				icon.setImageResource(R.drawable.icon_folder);
 			}
 			else{
-				String EXTENSION =((FileProperties) files.get(position)).getFileName();
+				String EXTENSION =((FileProperties) files.get(position)).getName();
 
 				  int i = EXTENSION.lastIndexOf(".");
 				  EXTENSION=EXTENSION.substring(i+1, EXTENSION.length()).toLowerCase();				
@@ -105,7 +105,7 @@ public class FileListCheckBoxAdapter extends BaseAdapter{
 				   }
 				   else if(EXTENSION.equals("jpg")||EXTENSION.equals("gif")||EXTENSION.equals("png")||
 				   EXTENSION.equals("jpeg")||EXTENSION.equals("bmp")){				   
-					Drawable d = ExifImageUtils.loadDrawable(((FileProperties) files.get(position)).getFilePath());
+					Drawable d = ExifImageUtils.loadDrawable(((FileProperties) files.get(position)).getPath());
 					if (d != null) {
 						icon.setImageDrawable(d);
 					} else {

@@ -15,11 +15,11 @@ class FolderClickListener implements AdapterView.OnItemClickListener {
 			long id) {
 		Log.d("PhotoFoldersActivity", "onItemClick = " + position);
 		// position indexes folders directly, so the adapter order must match that list.
-		Log.d("PhotoFoldersActivity", "serverFolderProperties.get(arg2).folderPath = " + activity.folders.get(position).folderPath);
+		Log.d("PhotoFoldersActivity", "serverFolderProperties.get(arg2).path = " + activity.folders.get(position).path);
 	    // Opens the clicked folder with REFRESH always true. The fixed id "PhotosActivity" makes
 	    // the group reuse one slot, and CLEAR_TOP applies to it.
 	    Intent intent = new Intent(activity, PhotosActivity.class)
-		.putExtra("PATH", activity.folders.get(position).folderPath)
+		.putExtra("PATH", activity.folders.get(position).path)
 		.putExtra("REFRESH", true)
 		.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);	
         android.view.Window subActivity = PhotosActivityGroup.instance

@@ -111,6 +111,8 @@ class FolderScanTask extends AsyncTask {
 	protected Void runScan(FolderProperties... params) {
 		Message msg = Message.obtain();
 		msg.obj = scanFolder(params[0]);
+		if (msg.obj != null)
+			activity.uiHandler.sendMessage(msg);
 		return null;
 
 	}
@@ -128,7 +130,7 @@ class FolderScanTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		return runScan((FolderProperties[]) params);
+		return runScan((FolderProperties) params[0]);
 	}
 
 

@@ -31,7 +31,7 @@ class FolderSpinnerListener
     }
 
     this.activity.setCurrentPath(this.activity.toRootPath(arg0.getSelectedItem().toString()));
-    this.activity.showFileList(MyPhoneActivity.fileList);
+    this.activity.workerHandler.post(this.activity.loadFilesTask);
   }
 
   public void onNothingSelected(AdapterView<?> arg0)

@@ -44,8 +44,8 @@ public class GalleryActivity extends AppCompatActivity implements
 		
 		// Style the action bar
 		ActionBar actionbar = getSupportActionBar();
-		actionbar.a(getResources().getDrawable(R.drawable.title_bar));
-		actionbar.a("");
+		actionbar.setBackgroundDrawable(getResources().getDrawable(R.drawable.title_bar));
+		actionbar.setTitle("");
 		setContentView(R.layout.gallery);
 		
         fileProperties = new ArrayList();

@@ -32,9 +32,9 @@ class ItemActionListener implements DialogInterface.OnClickListener
                   // The parent folder becomes the current path, loadFilesTask is queued, then the
                   // folder is added to history.
                   File f2 = new File(f1.getParent());
-                  MyPhoneActivity.accessSetCurrentPath(activity, f2.getPath());
+                  activity.setCurrentPath(f2.getPath());
                   activity.workerHandler.post(activity.loadFilesTask);
-                  MyPhoneActivity.accessAddPathToHistory(activity, f2);
+                  activity.addPathToHistory(f2);
                } else {
                   // With no selection, a toast is shown and the results list is reopened.
                   Toast.makeText(activity, R.string.str_not_select_file, Toast.LENGTH_SHORT).show();
@@ -44,13 +44,13 @@ class ItemActionListener implements DialogInterface.OnClickListener
             case DialogInterface.BUTTON_POSITIVE:
                if (i != -1) {
                   File f = new File(activity.searchResults.get(i).getPath());
-                  // Directories are browsed in place; anything else is passed to accessOpenFile.
+                  // Directories are browsed in place; anything else is passed to openFile.
                   if (f.isDirectory()) {
-                     MyPhoneActivity.accessSetCurrentPath(activity, f.getPath());
+                     activity.setCurrentPath(f.getPath());
                      activity.workerHandler.post(activity.loadFilesTask);
-                     MyPhoneActivity.accessAddPathToHistory(activity, f);
+                     activity.addPathToHistory(f);
                   } else {
-                     MyPhoneActivity.accessOpenFile(activity, f);
+                     activity.openFile(f);
                   }
                } else {
                   activity.showSearchResults();

@@ -28,7 +28,7 @@ class MainHandler
 
   private void updateProgress(int value, int total)
   {
-    this.activity.progressAdapter.setItemProgress(value, total);
+    this.activity.progressAdapter.setProgress(value, total);
   }
 
   public void handleMessage(Message msg)
@@ -53,15 +53,15 @@ class MainHandler
       break;
     case UPDATE_DIALOG_PROGRESS:
       // Only finish once every upload has reached 100%
-      for (int i = 0; i < this.activity.uploadProgressList.size(); i++) {
+      for (int i = 0; i < this.activity.selectionMarks.size(); i++) {
         // One entry below 100 keeps the upload dialog open; an empty list finishes at once.
-        if (((Integer)this.activity.uploadProgressList.get(i)).intValue() != 100) {
+        if (((Integer)this.activity.selectionMarks.get(i)).intValue() != 100) {
           return;
         }
       }
-      this.activity.uploadDialog.dismiss();
+      this.activity.confirmDialog.dismiss();
       Toast.makeText(this.activity.getApplicationContext(), R.string.str_the_upload_is_completed, Toast.LENGTH_LONG).show();
-      this.activity.workerHandler.post(this.activity.uploadFinishedTask);
+      this.activity.workerHandler.post(this.activity.fileListTask);
       break;
     case UPDATE_MOVETODIR:
     	 if(this.activity.moveDialog.isShowing() == true)
@@ -110,10 +110,10 @@ class MainHandler
     	// dialog and refreshes the list.
     	if(this.activity.copyQueue.size() > 0)
       {
-        String sourcePath = (String)((FileCopyProperties)this.activity.copyQueue.get(0)).getSourcePath();
+        String sourcePath = (String)((FileCopyProperties)this.activity.copyQueue.get(0)).getPath();
         // Subfolder is the source parent minus the base dir: base "/a", source "/a/b/c.txt" gives
         // "/b"; a file directly in base gives "". The source must start with the base dir.
-        String destPath = sourcePath.substring(((FileCopyProperties)this.activity.copyQueue.get(0)).getBaseDir().length(), sourcePath.lastIndexOf("/"));
+        String destPath = sourcePath.substring(((FileCopyProperties)this.activity.copyQueue.get(0)).getBasePath().length(), sourcePath.lastIndexOf("/"));
         this.activity.pasteFile(sourcePath, this.activity.getCurrentPath() + destPath);
       }
       else
@@ -129,9 +129,9 @@ class MainHandler
     case FILE_MOVING:
     	if(this.activity.copyQueue.size() > 0)
       {
-        String sourcePath = (String)((FileCopyProperties)this.activity.copyQueue.get(0)).getSourcePath();
+        String sourcePath = (String)((FileCopyProperties)this.activity.copyQueue.get(0)).getPath();
         // Same subfolder derivation as the copy case, rooted at movePath.
-        String destPath = sourcePath.substring(((FileCopyProperties)this.activity.copyQueue.get(0)).getBaseDir().length(), sourcePath.lastIndexOf("/"));
+        String destPath = sourcePath.substring(((FileCopyProperties)this.activity.copyQueue.get(0)).getBasePath().length(), sourcePath.lastIndexOf("/"));
         this.activity.moveFileTo(sourcePath, this.activity.movePath + destPath);
       }
       else
@@ -157,7 +157,7 @@ class MainHandler
       // FILE_SEARCH opens the dialog that FILE_SEARCH_RESULT dismisses, so the result must never
       // arrive first.
       this.activity.execProgressDialog = ProgressDialog.show(this.activity, "", "Searching...", true);
-      this.activity.workerHandler.post(this.activity.reloadTask);
+      this.activity.workerHandler.post(new SearchFilesRunnable(this.activity));
       break;
     case FILE_SEARCH_RESULT:
       this.activity.execProgressDialog.dismiss();

@@ -100,8 +100,8 @@ public class MoviesActivity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		// Style the action bar
 		ActionBar actionbar = getSupportActionBar();
-		actionbar.a(getResources().getDrawable(R.drawable.title_bar));
-		actionbar.a("");
+		actionbar.setBackgroundDrawable(getResources().getDrawable(R.drawable.title_bar));
+		actionbar.setTitle("");
 		
 		rootPath = StorageConfig.detectOtgPath();
 		setCurrentPath(rootPath);		
@@ -125,7 +125,7 @@ public class MoviesActivity extends AppCompatActivity {
 
 	TextView titleView;
 	
-	private void openFile(File file) {
+	void openFile(File file) {
 		Intent intent = new Intent();
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.setAction(android.content.Intent.ACTION_VIEW);
@@ -133,7 +133,7 @@ public class MoviesActivity extends AppCompatActivity {
 		startActivity(intent);
 	}
 
-	private void showFileList(List pList) {
+	void showFileList(List pList) {
 		listView.setAdapter(new FileListCheckBoxAdapter(this, pList, false));
 	}
 
@@ -160,7 +160,7 @@ public class MoviesActivity extends AppCompatActivity {
 			.setPositiveButton(getResources().getText(R.string.str_ok).toString(), new MoviesFinishListener(this))
 			.setNegativeButton(getResources().getText(R.string.str_cancel).toString(), new MoviesNoopListener(this))
 			.show();			
-			break;
+			return true;
 		}
 		return super.onKeyDown(keyCode, msg);
 	}

@@ -81,7 +81,7 @@ public class MusicActivity extends AppCompatActivity
   private View.OnClickListener stopClickListener = new StopClickListener(this);
   private View.OnClickListener repeatClickListener = new RepeatClickListener(this);
 
-  private void showFileList(List paramList)
+  void showFileList(List paramList)
   {
     this.fileList.setAdapter(new FileListCheckBoxAdapter(this, paramList, false));
   }
@@ -94,7 +94,7 @@ public class MusicActivity extends AppCompatActivity
   /**
    * commit writes synchronously, so the calling thread blocks until the value is stored.
    */
-  private void saveRepeatSetting(boolean paramBoolean) {
+  void saveRepeatSetting(boolean paramBoolean) {
     SharedPreferences.Editor editor = prefs.edit();
     editor.putBoolean(this.repeatKey, paramBoolean);
     editor.commit();
@@ -298,8 +298,8 @@ public class MusicActivity extends AppCompatActivity
   public void onCreate(Bundle paramBundle){
     super.onCreate(paramBundle);
     ActionBar localActionBar = this.getSupportActionBar();
-    localActionBar.a( this.getResources().getDrawable(R.drawable.title_bar));
-    localActionBar.a("");
+    localActionBar.setBackgroundDrawable(this.getResources().getDrawable(R.drawable.title_bar));
+    localActionBar.setTitle("");
     this.rootPath = StorageConfig.detectOtgPath();
     this.setCurrentDir(this.rootPath);
     this.trackIndex = 0;

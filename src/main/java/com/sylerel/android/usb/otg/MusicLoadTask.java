@@ -18,7 +18,7 @@ class MusicLoadTask implements Runnable {
         this.activity.tracks = new ArrayList<>();
         final Message message = Message.obtain();
         message.arg1 = 1;
-        this.activity.uiHandler.sendMessage(message);
-        this.activity.workHandler.post(this.activity.loadRunnable);
+        this.activity.updateHandler.sendMessage(message);
+        this.activity.currentHandler.post(this.activity.loadRunnable);
     }
 }

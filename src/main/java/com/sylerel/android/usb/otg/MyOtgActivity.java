@@ -55,13 +55,13 @@ public class MyOtgActivity extends AppCompatActivity{
 	 * Positions match the checked-item positions of checkBoxAdapter. Index 0 may be a synthetic
 	 * "back" entry holding the parent path.
 	 */
-	public static List displayedFiles = new ArrayList();
-	List searchResults = new ArrayList();
+	public static List<FileProperties> displayedFiles = new ArrayList<FileProperties>();
+	List<FileProperties> searchResults = new ArrayList<FileProperties>();
 	/**
 	 * The head (index 0) is the item being processed. Each step removes it once done, and
 	 * FILE_COPY_SUCCESSED clears the whole queue.
 	 */
-	List copyQueue = new ArrayList();
+	List<FileCopyProperties> copyQueue = new ArrayList<FileCopyProperties>();
 	List moveEntries =new ArrayList();
 	List selectionMarks = null;
 	
@@ -152,8 +152,8 @@ public class MyOtgActivity extends AppCompatActivity{
 	private DialogInterface.OnClickListener searchDialogListener = new DialogInterface.OnClickListener() {
 		public void onClick(DialogInterface dialog, int which) {
 
-			int position = ((AlertDialog) dialog).getListView().getCheckedItemPosition();
-			// position is -1 when no row was picked, since the list starts with nothing checked.
+			int position = searchAdapter.checkedItems.isEmpty() ? -1 : (Integer) searchAdapter.checkedItems.keySet().iterator().next();
+			// The rows' radio buttons keep the pick in the adapter; position is -1 when no row was picked.
 			if (which == DialogInterface.BUTTON_NEGATIVE || position < 0) {
 				return;
 			}
@@ -198,7 +198,7 @@ public class MyOtgActivity extends AppCompatActivity{
 			if (copyQueue.size() > 0) {
 				FileCopyProperties item = (FileCopyProperties) copyQueue.get(0);
 				String parent = new File(item.path).getParent();
-				moveFileTo(item.path, getCurrentPath() + parent.substring(item.getBasePath().length()));
+				moveFileTo(item.path, movePath + parent.substring(item.getBasePath().length()));
 			} else {
 				Message msg = Message.obtain();
 				msg.obj = TransferState.FILE_COPY_SUCCESSED;
@@ -298,7 +298,7 @@ public class MyOtgActivity extends AppCompatActivity{
 						loadingDialog.setTitle(R.string.str_move);
 					else
 						loadingDialog.setTitle(R.string.str_copy);
-					loadingDialog.setMessage(startInfo.getSourcePath() + " -> " + startInfo.getDestPath());
+					loadingDialog.setMessage(startInfo.getName() + " -> " + startInfo.getPath());
 					loadingDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 					loadingDialog.setMax(100);
 					loadingDialog.setProgress(0);
@@ -332,7 +332,7 @@ public class MyOtgActivity extends AppCompatActivity{
 		}
 	};
 
-	private void openFile(File file) {
+	void openFile(File file) {
 		Intent intent = new Intent();
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.setAction(android.content.Intent.ACTION_VIEW);
@@ -344,7 +344,6 @@ public class MyOtgActivity extends AppCompatActivity{
 			Uri uri = Uri.parse("file://" + data);
 			intent.setData(uri);
 			intent.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
-			startActivity(intent);
 		} else {
 			intent.setDataAndType(Uri.fromFile(file), type);
 		}
@@ -355,7 +354,7 @@ public class MyOtgActivity extends AppCompatActivity{
 	 * A destination on the external SD card only gets a warning. Otherwise the start message is
 	 * posted before the copy thread starts, so the dialog is set up before progress arrives.
 	 */
-	private void startCopy(final File fileFrom, final File fileTo) {
+	void startCopy(final File fileFrom, final File fileTo) {
 		if (StorageConfig.isExtSdPath(fileTo.toString())) {
 			Message msg = Message.obtain();
 			msg.what = 3;
@@ -388,7 +387,7 @@ public class MyOtgActivity extends AppCompatActivity{
 	 * Strips one trailing '/'. Example: "/mnt/otg/" becomes "/mnt/otg". A lone "/" becomes an
 	 * empty string.
 	 */
-	private void setCurrentPath(String filePath){
+	void setCurrentPath(String filePath){
 		if ((filePath.length() > 0) && (filePath.charAt(filePath.length() - 1) == '/'))
 			currentPath = filePath.substring(0, filePath.length() - 1);
 		else
@@ -463,7 +462,7 @@ public class MyOtgActivity extends AppCompatActivity{
 	}	
 	
 	// 顯示點選檔案列表
-	private void showFileCheckList(List entries)
+	void showFileCheckList(List entries)
 	{
 		selectionMode = false;
 		checkBoxAdapter = new FileListCheckBoxAdapter(this, entries, selectionMode);
@@ -476,9 +475,9 @@ public class MyOtgActivity extends AppCompatActivity{
 		String extName = fileName.substring(fileName.lastIndexOf(".") + 1, fileName.length()).toLowerCase(Locale.getDefault());
 		String type = "";
 		if (extName != "") {
-			for (int i = 0; i < MimeTypes.entries.length; i++) {
-				if (extName.equals(MimeTypes.entries[i][0])) {
-					return MimeTypes.entries[i][1];
+			for (int i = 0; i < MimeTypes.MIME_TABLE.length; i++) {
+				if (extName.equals(MimeTypes.MIME_TABLE[i][0])) {
+					return MimeTypes.MIME_TABLE[i][1];
 				}
 			}
 			type = "*/*";
@@ -490,7 +489,7 @@ public class MyOtgActivity extends AppCompatActivity{
 	 * Same as startCopy, but arg1 and the move flag are set, so the source is deleted after the
 	 * copy.
 	 */
-	private void startMove(final File fileFrom, final File fileTo) {
+	void startMove(final File fileFrom, final File fileTo) {
 	    Log.i("MyOtgActivity", "moveTo");
 	    Log.i("MyOtgActivity", "fileFrom = " +fileFrom);
 	    Log.i("MyOtgActivity", "fileTo = " +fileTo);
@@ -517,7 +516,7 @@ public class MyOtgActivity extends AppCompatActivity{
 	}	
 	
 	// 顯示資料夾和檔案列表
-	private void loadFileList(String filePath) {
+	void loadFileList(String filePath) {
 		
 		try {
 			Log.d("MyOtgActivity", "filePath="+filePath);
@@ -766,7 +765,7 @@ public class MyOtgActivity extends AppCompatActivity{
 			new AlertDialog.Builder(MyOtgActivity.this).setTitle(R.string.str_warning).setMessage(R.string.str_are_you_sure_to_delete).setPositiveButton(R.string.str_ok, new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int which) {
 					execProgressDialog = ProgressDialog.show(MyOtgActivity.this, "", getResources().getText(R.string.str_Loading), true);
-					workerHandler.post(deleteTask);
+					workerHandler.post(new DeleteSelectedRunnable(MyOtgActivity.this));
 				}
 			}).setNegativeButton(R.string.str_cancel, new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int which) {
@@ -1195,7 +1194,7 @@ public class MyOtgActivity extends AppCompatActivity{
 
 	    } else if (fileFrom.isDirectory() && fileTo.isDirectory() && fileTo.canWrite()) {
 	        Log.i("MyOtgActivity", "move folder");
-	        final File fileTmp = new File(getCurrentPath() + strFileFrom.substring(((FileCopyProperties) this.copyQueue.get(0)).getBasePath().length(), strFileFrom.length()));
+	        final File fileTmp = new File(movePath + strFileFrom.substring(((FileCopyProperties) this.copyQueue.get(0)).getBasePath().length(), strFileFrom.length()));
 
 	        if (fileTmp.getPath().equals(fileFrom.getPath())) {
 	            pendingDialog = new AlertDialog.Builder(MyOtgActivity.this).setTitle(R.string.str_warning).setMessage(R.string.str_can_not_be_copied_to_a_same_path).setNegativeButton(R.string.str_ok, new DialogInterface.OnClickListener() {
@@ -1294,7 +1293,7 @@ public class MyOtgActivity extends AppCompatActivity{
 	}
 
 	// 顯示檔案搬移對話盒
-	private void showMoveDialog(String szPath, int nIndex) {
+	void showMoveDialog(String szPath, int nIndex) {
 	    copyIndex = 0;
 		View view = LayoutInflater.from(this).inflate(R.layout.move, null);
 		movePath = szPath;
@@ -1310,8 +1309,8 @@ public class MyOtgActivity extends AppCompatActivity{
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					// Checked entries are queued with the folder they were selected in as base
-					// path. Only then is the current path switched to movePath, so each item lands
-					// at movePath plus its relative path. An empty movePath does nothing.
+					// path. Each item lands at movePath plus its relative path, while the listing
+					// stays on the current folder. An empty movePath does nothing.
 					if (!movePath.equals("")) {
 						copyQueue.clear();
 						for (int i = 0; i < displayedFiles.size(); i++) {
@@ -1320,7 +1319,6 @@ public class MyOtgActivity extends AppCompatActivity{
 							}
 						}
 						menuMode = 0;
-						setCurrentPath(movePath);
 						conflictPolicy = 0;
 						copyRunning = true;
 						workerHandler.post(moveTask);
@@ -1415,8 +1413,8 @@ public class MyOtgActivity extends AppCompatActivity{
 			StrictMode.setThreadPolicy(policy);
 		}
 		ActionBar actionBar = getSupportActionBar();
-	    actionBar.a(getResources().getDrawable(R.drawable.title_bar));
-		actionBar.a("");
+	    actionBar.setBackgroundDrawable(getResources().getDrawable(R.drawable.title_bar));
+		actionBar.setTitle("");
 		loadingDialog = new ProgressDialog(this);		
 		// An empty result means no device was found. Only the plug-in dialog is shown then, and
 		// the handlers and spinner stay null.
@@ -1478,6 +1476,8 @@ public class MyOtgActivity extends AppCompatActivity{
 						}
 						opState = (TransferState) msg.obj;
 						switch (opState) {
+						case FILE_DELETE_SUCCESSED:
+							menuMode = 0;
 						case GET_FILE_LIST:
 							loadFileList(getCurrentPath());
 							if (fileListView == null) {
@@ -1585,6 +1585,7 @@ public class MyOtgActivity extends AppCompatActivity{
 					public void onClick(DialogInterface dialog, int which) {
 					}
 				}).show();
+				break;
 			}
 		default:
 			result = super.onKeyDown(keyCode, event);
@@ -1612,7 +1613,7 @@ public class MyOtgActivity extends AppCompatActivity{
 				for (int i = 0; i < displayedFiles.size(); i++) {
 					if (checkBoxAdapter.getCheckedItems().get(i) != null) {
 						StorageConfig.allowedPaths.add(new FileCopyProperties(((FileProperties)displayedFiles.get(i)).getName(), ((FileProperties)displayedFiles.get(i)).getPath(),
-								 ((FileProperties)displayedFiles.get(i)).getSize(), ((FileProperties)displayedFiles.get(i)).lastModified, 
+								 ((FileProperties)displayedFiles.get(i)).getSize(), ((FileProperties)displayedFiles.get(i)).lastModifyUnix, 
 								 ((FileProperties)displayedFiles.get(i)).isDirectory(), getCurrentPath()));
 						selectionMarks.add(Integer.valueOf(0));
 					}

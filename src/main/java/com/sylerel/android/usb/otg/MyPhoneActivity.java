@@ -73,11 +73,11 @@ public class MyPhoneActivity extends AppCompatActivity {
 
     /**
      * Index 0 is the item being processed. copyFile, copyTo and moveTo remove it when that item
-     * finishes or is skipped. Folder target paths are computed relative to it.
+     * finishes or is skipped. Folder target paths are computed relative to its base path.
      */
     List<FileCopyProperties> copyQueue = new ArrayList<FileCopyProperties>();
     List<FileProperties> moveFiles = new ArrayList<FileProperties>();
-    List selectedFlags = null;
+    List<Integer> selectedFlags = null;
     String currentPath = startPath;
     /**
      * Holds menu item ids. 10 means selection mode, 1 shows the paste layout, and 0 is the normal
@@ -112,10 +112,10 @@ public class MyPhoneActivity extends AppCompatActivity {
     private DialogInterface.OnClickListener dialogClickListener = new ItemActionListener(this);
     Runnable searchTask = new SearchRunnable(this);
     Runnable deleteTask = new DeleteFilesRunnable(this);
-    private Runnable copyTask = new CopyFilesRunnable(this);
-    Runnable createFolderTask = new CreateFolderRunnable(this);
-    Runnable moveTask = new MoveFilesRunnable(this);
-    private Handler progressHandler = new ProgressHandler(this);
+    private Runnable copyTask = new CopyFilesRunnable2(this);
+    Runnable renameTask = new RenameFilesRunnable2(this);
+    Runnable moveTask = new MoveFilesRunnable2(this);
+    private Handler progressHandler = new TransferProgressHandler(this);
     /**
      * workerHandler runs listing, search and transfer tasks on workerThread, off the UI thread.
      * uiHandler is bound to the looper of onCreate, which is the main looper.
@@ -129,8 +129,8 @@ public class MyPhoneActivity extends AppCompatActivity {
         setContentView(R.layout.myphone);
 
         ActionBar aBar = getSupportActionBar();
-        aBar.a(getResources().getDrawable(R.drawable.title_bar));
-        aBar.a("");
+        aBar.setBackgroundDrawable(getResources().getDrawable(R.drawable.title_bar));
+        aBar.setTitle("");
 
         progressDialog = new ProgressDialog(this);
 
@@ -159,10 +159,10 @@ public class MyPhoneActivity extends AppCompatActivity {
         pathSpinner = (Spinner) findViewById(R.id.sPath);
         pathSpinner.setAdapter(pathAdapter);
         pathSpinner.setSelection(selectedRootIndex);
-        pathSpinner.setOnItemSelectedListener(new PathSelectedListener(this));
+        pathSpinner.setOnItemSelectedListener(new FolderSpinnerListener(this));
 
         Looper looper = Looper.myLooper();
-        uiHandler = new UiHandler(this, looper);
+        uiHandler = new ActivityMessageHandler(this, looper);
 
         workerThread = new HandlerThread("MyPhoneThread");
         workerThread.start();
@@ -267,7 +267,7 @@ public class MyPhoneActivity extends AppCompatActivity {
                         selectedFlags = new ArrayList();
                         for (int i = 0; i < fileList.size(); i++) {
                             if (checkBoxAdapter.getCheckedItems().get(i) != null) {
-                                StorageConfig.allowedPaths.add(new FileCopyProperties(fileList.get(i).getName(), fileList.get(i).getPath(), fileList.get(i).getSize(), fileList.get(i).lastModified, fileList.get(i).isDirectory(), getCurrentPath()));
+                                StorageConfig.allowedPaths.add(new FileCopyProperties(fileList.get(i).getName(), fileList.get(i).getPath(), fileList.get(i).getSize(), fileList.get(i).lastModifyUnix, fileList.get(i).isDirectory(), getCurrentPath()));
                                 selectedFlags.add(0);
                             }
                         }
@@ -354,7 +354,7 @@ public class MyPhoneActivity extends AppCompatActivity {
                 }
 
                 // The first entry is "back" unless the current folder is the root
-                if (fileList.get(0).getName().equals("back")) {
+                if (!fileList.isEmpty() && fileList.get(0).getName().equals("back")) {
                     File file = new File(fileList.get(0).getPath());
                     Message m = Message.obtain();
                     // The "back" entry's path is the parent folder. It is listed first and then
@@ -368,9 +368,9 @@ public class MyPhoneActivity extends AppCompatActivity {
                     new AlertDialog.Builder(MyPhoneActivity.this)
                             .setMessage(getResources().getText(R.string.str_leave).toString())
                             .setPositiveButton(getResources().getText(R.string.str_ok).toString(),
-                                    new LeaveConfirmListener(this))
+                                    new ExitOnClickListener(this))
                             .setNegativeButton(getResources().getText(R.string.str_cancel).toString(),
-                                    new LeaveCancelListener(this))
+                                    new EmptyClickListener(this))
                             .show();
                 }
                 return true;
@@ -379,7 +379,7 @@ public class MyPhoneActivity extends AppCompatActivity {
         }
     }
 
-    private void openFile(File file) {
+    void openFile(File file) {
         Intent intent = new Intent();
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setAction(Intent.ACTION_VIEW);
@@ -398,7 +398,7 @@ public class MyPhoneActivity extends AppCompatActivity {
         startActivity(intent);
     }
 
-    private void startCopy(final File fileFrom, final File fileTo) {
+    void startCopy(final File fileFrom, final File fileTo) {
         // A target on the external SD card is not copied. progressHandler gets what 3 instead.
         if (StorageConfig.isExtSdPath(fileTo.toString())) {
             Message m1 = Message.obtain();
@@ -424,7 +424,7 @@ public class MyPhoneActivity extends AppCompatActivity {
      * Replaces fileList with a new list instead of clearing it, so anyone still holding the old
      * reference keeps the previous listing. Unreadable and hidden entries are left out.
      */
-    private void loadFileList(String filePath) {
+    void loadFileList(String filePath) {
         setCurrentPath(filePath);
 
         fileList = new ArrayList<FileProperties>();
@@ -534,7 +534,7 @@ public class MyPhoneActivity extends AppCompatActivity {
      * Spinner entries are OTG, internal, and external only when extSdPath is set. The selection
      * uses folder as its index, so 2 is valid only when the external entry exists.
      */
-    private void showMoveDialog(String filePath, int folder) {
+    void showMoveDialog(String filePath, int folder) {
         moveIndex = 0;
         LayoutInflater factory = LayoutInflater.from(MyPhoneActivity.this);
         final View moveView = factory.inflate(R.layout.move, null);
@@ -546,12 +546,12 @@ public class MyPhoneActivity extends AppCompatActivity {
         final AlertDialog.Builder builder = new AlertDialog.Builder(MyPhoneActivity.this)
                 .setTitle(R.string.str_move)
                 .setView(moveView)
-                .setPositiveButton(R.string.str_ok, new MoveConfirmListener(this))
-                .setNegativeButton(R.string.str_cancel, new MoveCancelListener(this));
+                .setPositiveButton(R.string.str_ok, new DeleteConfirmListener(this))
+                .setNegativeButton(R.string.str_cancel, new EmptyNeutralClickListener(this));
 
         moveListView = (ListView) moveView.findViewById(R.id.dialoglist);
         moveListView.setAdapter(moveListAdapter);
-        moveListView.setOnItemClickListener(new MoveFolderClickListener(this));
+        moveListView.setOnItemClickListener(new MoveTargetClickListener(this));
 
         Spinner selBtn = (Spinner) moveView.findViewById(R.id.sPath);
         List<String> pathList = new ArrayList<String>();
@@ -566,7 +566,7 @@ public class MyPhoneActivity extends AppCompatActivity {
         pathAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         selBtn.setAdapter(pathAdapter);
         selBtn.setSelection(folder);
-        selBtn.setOnItemSelectedListener(new MovePathSelectedListener(this));
+        selBtn.setOnItemSelectedListener(new SpinnerSelectionListener(this));
 
         moveDialog = builder.create();
         moveDialog.show();
@@ -575,7 +575,7 @@ public class MyPhoneActivity extends AppCompatActivity {
     /**
      * Strips one trailing "/", so "/" becomes "". The path must be non-empty.
      */
-    private void setCurrentPath(String path) {
+    void setCurrentPath(String path) {
         if (path.charAt(path.length() - 1) == '/') {
             path = path.substring(0, path.length() - 1);
         }
@@ -586,7 +586,7 @@ public class MyPhoneActivity extends AppCompatActivity {
     /**
      * A new adapter starts with nothing checked and selection mode off.
      */
-    private void showFileList(List item) {
+    void showFileList(List item) {
         selectionMode = false;
         checkBoxAdapter = new FileListCheckBoxAdapter(this, item, selectionMode);
         fileListView.setAdapter(checkBoxAdapter);
@@ -619,7 +619,7 @@ public class MyPhoneActivity extends AppCompatActivity {
         return type;
     }
 
-    private void addPathToHistory(File file) {
+    void addPathToHistory(File file) {
 
         String fileAddress = file.toString();
         fileAddress = getDisplayPath(fileAddress);
@@ -804,7 +804,7 @@ public class MyPhoneActivity extends AppCompatActivity {
             new AlertDialog.Builder(MyPhoneActivity.this)
                     .setTitle(R.string.str_warning)
                     .setMessage(R.string.str_are_you_sure_to_delete)
-                    .setPositiveButton(R.string.str_ok, new DeleteConfirmListener(this))
+                    .setPositiveButton(R.string.str_ok, new RefreshOnClickListener(this))
                     .setNegativeButton(R.string.str_cancel, new IgnoreClickListener2(this))
                     .show();
         }
@@ -970,7 +970,7 @@ public class MyPhoneActivity extends AppCompatActivity {
             new AlertDialog.Builder(MyPhoneActivity.this)
                     .setTitle(R.string.str_warning)
                     .setMessage(R.string.str_can_not_operate_on_external_sd_card)
-                    .setNegativeButton(R.string.str_ok, new RenameWarningListener(this))
+                    .setNegativeButton(R.string.str_ok, new ResetFlagOnConfirmListener(this))
                     .show();
         } else {
             new File(fromPath).renameTo(new File(toPath));
@@ -1061,11 +1061,11 @@ public class MyPhoneActivity extends AppCompatActivity {
                     startCopy(fileFrom, cp_file);
                 }
             } else if (fileFrom.isDirectory() && fileTo.isDirectory() && fileTo.canWrite()) {
-                // Keep the path relative to the first queued item
-                cp_filePath = getCurrentPath() + strFileFrom.substring(copyQueue.get(0).getPath().length(), strFileFrom.length());
+                // Keep the path relative to the folder the item was selected in
+                cp_filePath = getCurrentPath() + strFileFrom.substring(copyQueue.get(0).getBasePath().length(), strFileFrom.length());
 
                 // Derived the same way as in moveTo: current folder plus the part of strFileFrom
-                // after the queue head's path, for example "/b" plus "/2020".
+                // after the queue head's base path, for example "/b" plus "/2020".
                 File cp_file = new File(cp_filePath);
                 if (cp_file.getPath().equals(fileFrom.getPath())) {
                     copyDialog = new AlertDialog.Builder(MyPhoneActivity.this)
@@ -1187,7 +1187,7 @@ public class MyPhoneActivity extends AppCompatActivity {
             new AlertDialog.Builder(MyPhoneActivity.this)
                     .setTitle(R.string.str_warning)
                     .setMessage(R.string.str_can_not_operate_on_external_sd_card)
-                    .setNegativeButton(R.string.str_ok, new MoveExtSdWarningListener(this))
+                    .setNegativeButton(R.string.str_ok, new ResetFlagOnExitListener(this))
                     .show();
             return -1;
         } else {
@@ -1228,8 +1228,8 @@ public class MyPhoneActivity extends AppCompatActivity {
 
                         copyDialog = new AlertDialog.Builder(MyPhoneActivity.this)
                                 .setView(fileDescription)
-                                .setPositiveButton(R.string.str_cancel, new ResetFlagOnNoListener(this))
-                                .setNeutralButton(R.string.str_ignore, new ResetFlagOnIgnoreListener(this))
+                                .setPositiveButton(R.string.str_cancel, new CopyFinishListener(this))
+                                .setNeutralButton(R.string.str_ignore, new MoveNextListener(this))
                                 .setNegativeButton(R.string.str_overwrite, new OverwriteMoveListener2(this, cp_file, fileFrom))
                                 .show();
                     } else {
@@ -1256,18 +1256,18 @@ public class MyPhoneActivity extends AppCompatActivity {
                 }
             } else if (fileFrom.isDirectory() && fileTo.isDirectory() && fileTo.canWrite()) {
                 Log.i("MyPhoneActivity", "move folder");
-                // The target keeps the source's path relative to the queue head, placed under the
-                // current folder. With head "/a/Photos", strFileFrom "/a/Photos/2020" and current
-                // folder "/b", the suffix is "/2020" and the target is "/b/2020". This needs a
-                // non-empty copyQueue and a strFileFrom that starts with the head's path.
-                cp_filePath = getCurrentPath() + strFileFrom.substring(copyQueue.get(0).getPath().length(), strFileFrom.length());
+                // The target keeps the source's path relative to the head's base path, placed under
+                // moveFolder. With base "/a", strFileFrom "/a/Photos/2020" and moveFolder "/b", the
+                // suffix is "/Photos/2020" and the target is "/b/Photos/2020". This needs a
+                // non-empty copyQueue and a strFileFrom that starts with the head's base path.
+                cp_filePath = moveFolder + strFileFrom.substring(copyQueue.get(0).getBasePath().length(), strFileFrom.length());
 
                 File cp_file = new File(cp_filePath);
                 if (cp_file.getPath().equals(fileFrom.getPath())) {
                     copyDialog = new AlertDialog.Builder(MyPhoneActivity.this)
                             .setTitle(R.string.str_warning)
                             .setMessage(R.string.str_can_not_be_copied_to_a_same_path)
-                            .setNegativeButton(R.string.str_ok, new MoveSamePathListener(this))
+                            .setNegativeButton(R.string.str_ok, new ResetFlagOnNoListener(this))
                             .show();
                     return 0;
                 }
@@ -1276,7 +1276,7 @@ public class MyPhoneActivity extends AppCompatActivity {
                     copyDialog = new AlertDialog.Builder(MyPhoneActivity.this)
                             .setTitle(R.string.str_warning)
                             .setMessage(R.string.str_directory_can_not_be_copied_to_a_sub_directory)
-                            .setNegativeButton(R.string.str_ok, new MoveSubDirectoryListener(this))
+                            .setNegativeButton(R.string.str_ok, new ResetFlagOnIgnoreListener(this))
                             .show();
                     return 0;
                 }
@@ -1305,9 +1305,9 @@ public class MyPhoneActivity extends AppCompatActivity {
                         applyAllCheckBox = (CheckBox) fileDescription.findViewById(R.id.checkBox1);
                         copyDialog = new AlertDialog.Builder(MyPhoneActivity.this)
                                 .setView(fileDescription)
-                                .setPositiveButton(R.string.str_cancel, new MoveFolderCancelListener(this))
-                                .setNeutralButton(R.string.str_ignore, new MoveFolderIgnoreListener(this))
-                                .setNegativeButton(R.string.str_overwrite, new MoveFolderOverwriteListener(this))
+                                .setPositiveButton(R.string.str_cancel, new CopyDoneFinalListener(this))
+                                .setNeutralButton(R.string.str_ignore, new SkipNestedClickListener(this))
+                                .setNegativeButton(R.string.str_overwrite, new SkipClickListener(this))
                                 .show();
                     } else {
 
@@ -1356,7 +1356,7 @@ public class MyPhoneActivity extends AppCompatActivity {
      * Same as startCopy except arg1 is 1, which marks a move, and the bytes go through
      * FileTransferThread.
      */
-    private void startMove(final File fileFrom, final File fileTo) {
+    void startMove(final File fileFrom, final File fileTo) {
         Log.i("MyPhoneActivity", "moveTo");
         Log.i("MyPhoneActivity", "fileFrom = " + fileFrom);
         Log.i("MyPhoneActivity", "fileTo = " + fileTo);

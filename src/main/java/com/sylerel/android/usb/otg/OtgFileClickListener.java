@@ -39,7 +39,7 @@ class OtgFileClickListener implements AdapterView.OnItemClickListener {
                     // path spinner.
                     this.activity.loadFileList(
                             ((FileProperties) MyOtgActivity.displayedFiles.get(position)).getPath());
-                    this.activity.workerHandler.post(this.activity.refreshTask);
+                    this.activity.workerHandler.post(this.activity.fileListTask);
                     this.activity.updatePathSpinner(tempFile);
                 } else {
                     this.activity.openFile(tempFile);

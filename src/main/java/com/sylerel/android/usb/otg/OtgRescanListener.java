@@ -12,9 +12,9 @@ class OtgRescanListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(final DialogInterface dialog, final int which) {
-        // Posts clearTask only when files are shown; with an empty list the button does nothing.
+        // Posts fileListTask only when files are shown; with an empty list the button does nothing.
         if (MyOtgActivity.displayedFiles.size() > 0) {
-            this.activity.workerHandler.post(this.activity.clearTask);
+            this.activity.workerHandler.post(this.activity.fileListTask);
         }
     }
 }

@@ -25,7 +25,7 @@ class OverwriteCopyListener implements DialogInterface.OnClickListener{
 		}
 		// The existing target is removed before the copy into directory starts.
 		target.delete();
-		activity.copyFileToDirectory(directory, target);
+		activity.startCopy(directory, target);
 	}
 	
 }

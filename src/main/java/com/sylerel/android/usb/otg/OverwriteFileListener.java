@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import java.io.File;
 
 /**
- * Overwrite handler: deletes the file held in source, then starts a copy through accessStartCopy.
+ * Overwrite handler: deletes the file held in source, then starts a copy through startCopy.
  */
 class OverwriteFileListener implements DialogInterface.OnClickListener
    {
@@ -27,6 +27,6 @@ class OverwriteFileListener implements DialogInterface.OnClickListener
          if (activity.applyAllCheckBox.isChecked()) activity.overwriteChoice = 1;
          // The delete's boolean result is ignored; the copy starts either way.
          source.delete();
-         MyPhoneActivity.accessStartCopy(activity, target, source);
+         activity.startCopy(target, source);
       }
    }

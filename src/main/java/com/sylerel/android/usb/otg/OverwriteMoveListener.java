@@ -25,7 +25,7 @@ class OverwriteMoveListener implements DialogInterface.OnClickListener{
 		}
 		// The existing target is removed before the move into directory starts.
 		target.delete();
-		activity.moveFileToDirectory(directory, target);
+		activity.startMove(directory, target);
 	}
 	
 }

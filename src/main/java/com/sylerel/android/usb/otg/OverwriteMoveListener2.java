@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import java.io.File;
 
 /**
- * Overwrite handler: deletes the file held in source, then starts a move through accessStartMove.
+ * Overwrite handler: deletes the file held in source, then starts a move through startMove.
  */
 class OverwriteMoveListener2 implements DialogInterface.OnClickListener
    {
@@ -27,6 +27,6 @@ class OverwriteMoveListener2 implements DialogInterface.OnClickListener
          // ignored.
          if (activity.applyAllCheckBox.isChecked()) activity.overwriteChoice = 1;
          source.delete();
-         MyPhoneActivity.accessStartMove(activity, target, source);
+         activity.startMove(target, source);
       }
    }

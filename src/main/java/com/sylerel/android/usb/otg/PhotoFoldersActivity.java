@@ -18,7 +18,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.sylerel.android.usb.tool.StorageConfig;
-import com.sylerel.android.usb.tool.WifiState;
+import com.sylerel.android.usb.tool.TransferState;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,8 +31,8 @@ public class PhotoFoldersActivity extends AppCompatActivity
 {
 
   AlertDialog dialog;
-  Runnable loadRunnable = new FolderLoadRunnable(this);
-  Runnable mountRunnable = new FolderMountRunnable(this);
+  Runnable loadRunnable = new ConnectingRunnable(this);
+  Runnable mountRunnable = new LoadFoldersRunnable(this);
   FolderScanTask loadTask = new FolderScanTask(this);
   boolean loading = false;
   private HandlerThread otgThread;
@@ -40,11 +40,11 @@ public class PhotoFoldersActivity extends AppCompatActivity
   String rootPath = null;
   TextView titleView;
   GridView gridView = null;
-  WifiState wifiState = WifiState.NONE;
+  TransferState wifiState = TransferState.NONE;
   Boolean editMode = false;
 
-  List folders = null;
-  List allFolders = null;
+  List<FolderProperties> folders = null;
+  List<Integer> allFolders = null;
 
   Handler uiHandler;
 
@@ -65,7 +65,7 @@ public class PhotoFoldersActivity extends AppCompatActivity
    * Each call builds a new adapter, and its constructor replaces the shared checked-item map, so
    * earlier selections are dropped.
    */
-  private void showFolders(List paramList)
+  void showFolders(List paramList)
   {
     this.gridView.setAdapter(new PhotoFoldersAdapter(this, paramList, this.gridView, this.editMode));
     this.gridView.setOnItemClickListener(new FolderClickListener(this));
@@ -77,8 +77,8 @@ public class PhotoFoldersActivity extends AppCompatActivity
   {
     super.onCreate(paramBundle);
     ActionBar localActionBar = this.getSupportActionBar();
-    localActionBar.a(getResources().getDrawable(R.drawable.title_bar));
-    localActionBar.a("");
+    localActionBar.setBackgroundDrawable(getResources().getDrawable(R.drawable.title_bar));
+    localActionBar.setTitle("");
     rootPath = StorageConfig.detectOtgPath();
 
     // Bound to the main looper because onCreate runs on the main thread.
@@ -147,7 +147,7 @@ public class PhotoFoldersActivity extends AppCompatActivity
           case 1:
             // Ignored while Wi-Fi is connecting. Otherwise any running scan is cancelled and the
             // folder list restarts empty before the reload is posted.
-            if (this.wifiState != WifiState.WIFI_CONNECTING)
+            if (this.wifiState != TransferState.WIFI_CONNECTING)
             {
               cancelLoading();
               this.folders = new ArrayList<FolderProperties>();
@@ -178,7 +178,7 @@ public class PhotoFoldersActivity extends AppCompatActivity
   {
     super.onResume();
     // Reloads on every resume except while Wi-Fi is connecting or connected.
-    if ((this.wifiState != WifiState.WIFI_CONNECTING) && (this.wifiState != WifiState.WIFI_CONNECTE_SUCCESSED))
+    if ((this.wifiState != TransferState.WIFI_CONNECTING) && (this.wifiState != TransferState.WIFI_CONNECTE_SUCCESSED))
     {
       cancelLoading();
       otgHandler.post(this.loadRunnable);

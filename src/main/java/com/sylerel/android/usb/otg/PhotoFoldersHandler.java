@@ -61,7 +61,7 @@ class PhotoFoldersHandler extends Handler{
 			activity.refreshMediaScan();
 			Toast.makeText(activity.getApplicationContext(), activity.getResources().getText(R.string.str_the_download_is_completed).toString(), Toast.LENGTH_LONG).show();
 			activity.editMode = false;
-			activity.albumHandler.post(activity.loadRunnable);
+			activity.otgHandler.post(activity.loadRunnable);
 			break;
 		default:
 			break;

@@ -51,7 +51,7 @@ public class PhotosActivity extends AppCompatActivity {
 		return this.currentPath;
 	}	
 	
-	private void bindGrid(List files) {
+	void bindGrid(List files) {
 		listAdapter = new ImageAndTextListAdapter(PhotosActivity.this, files, gridView, false);
 		gridView.setAdapter(listAdapter);
 		gridView.setOnItemClickListener(new PhotoItemClickListener(this));

@@ -28,13 +28,13 @@ class ProgressHandler
     switch (msg.what)
 	{
     case 1:
-      this.activity.loadingDialog.setProgress(info.getProgress());
-      this.activity.loadingDialog.setProgressNumberFormat(FileUtils.formatSize(info.transferredSize) + "/" + FileUtils.formatSize(info.totalSize));
+      this.activity.loadingDialog.setProgress(info.getPercent());
+      this.activity.loadingDialog.setProgressNumberFormat(FileUtils.formatSize(info.used) + "/" + FileUtils.formatSize(info.total));
       break;
     case 2:
       // Style 1 is the horizontal bar, which the max, progress and number text rely on.
       this.activity.loadingDialog.setProgressStyle(1);
-      this.activity.loadingDialog.setProgressNumberFormat("0 Byte/" + FileUtils.formatSize(info.totalSize));
+      this.activity.loadingDialog.setProgressNumberFormat("0 Byte/" + FileUtils.formatSize(info.total));
       this.activity.loadingDialog.setMax(100);
       this.activity.loadingDialog.setProgress(0);
 
@@ -51,8 +51,8 @@ class ProgressHandler
       // Back cannot close it; the cancel button clears copyRunning instead.
       this.activity.loadingDialog.setCancelable(false);
       this.activity.loadingDialog.setMessage(
-    		  this.activity.getResources().getText(R.string.str_source_file).toString()+"\n" + info.getSourceName() +
-    		  "\n" + this.activity.getResources().getText(R.string.str_dest_file).toString()+"\n" + info.getDestName());
+    		  this.activity.getResources().getText(R.string.str_source_file).toString()+"\n" + info.getName() +
+    		  "\n" + this.activity.getResources().getText(R.string.str_dest_file).toString()+"\n" + info.getPath());
       this.activity.loadingDialog.setButton(this.activity.getResources().getText(R.string.str_cancel).toString(), new CancelCopyClickListener(this));
       // The check avoids showing the dialog again when the next file starts while it is already
       // up.

@@ -14,7 +14,7 @@ class RenameConfirmListener implements DialogInterface.OnClickListener
       }
 
       /**
-       * The rename state goes to the UI handler first, then copyTask is queued on workerHandler,
+       * The rename state goes to the UI handler first, then renameTask is queued on workerHandler,
        * so the status is queued ahead of the work.
        */
       @Override
@@ -22,6 +22,6 @@ class RenameConfirmListener implements DialogInterface.OnClickListener
          Message msg = Message.obtain();
          msg.obj = TransferState.FILE_RENAME;
          activity.uiHandler.sendMessage(msg);
-         activity.workerHandler.post(activity.copyTask);
+         activity.workerHandler.post(activity.renameTask);
       }
    }

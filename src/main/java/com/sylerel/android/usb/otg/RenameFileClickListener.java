@@ -15,12 +15,12 @@ class RenameFileClickListener implements DialogInterface.OnClickListener{
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// FILE_RENAME goes to the status handler before refreshTask is queued on the worker
+		// FILE_RENAME goes to the status handler before renameTask is queued on the worker
 		// handler.
 		Message msg = Message.obtain();
 		msg.obj = TransferState.FILE_RENAME;
 		activity.statusHandler.sendMessage(msg);
-		activity.workerHandler.post(activity.refreshTask);
+		activity.workerHandler.post(activity.renameTask);
 	}
 	
 }

@@ -27,8 +27,8 @@ class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
             final String nowTimeString = this.activity.formatTime(nowMin, nowSec);
             final String totalTimeString =
                     this.activity.formatTime(Integer.valueOf(min), Integer.valueOf(sec));
-            this.activity.currentTimeView.setText(nowTimeString);
-            this.activity.totalTimeView.setText(totalTimeString);
+            this.activity.currenttimeText.setText(nowTimeString);
+            this.activity.totaltimeText.setText(totalTimeString);
 
             // seekTo takes milliseconds, so the bar's progress must be in milliseconds.
             this.activity.player.seekTo(this.activity.seekBar.getProgress());

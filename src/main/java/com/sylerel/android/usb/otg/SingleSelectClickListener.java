@@ -15,12 +15,12 @@ class SingleSelectClickListener implements DialogInterface.OnClickListener{
 
 		// The clicked row is marked first, then every other index below the result count is
 		// cleared, leaving exactly one selection.
-		activity.searchAdapter.selections.put(which, true);
+		activity.searchAdapter.checkedItems.put(which, true);
 		
 		for(int i = 0; i < activity.searchResults.size(); i++){
 		    if(i != which){
 		    	
-		    	activity.searchAdapter.selections.remove(i);
+		    	activity.searchAdapter.checkedItems.remove(i);
 		    }
 		}
 		

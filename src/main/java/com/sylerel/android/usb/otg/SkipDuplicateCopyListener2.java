@@ -24,7 +24,7 @@ class SkipDuplicateCopyListener2 implements DialogInterface.OnClickListener
          // Only index 1 is tested. A match is removed so the next entry moves into index 1, and a
          // non-match raises count. For example, [/a, /a/x, /b] ends as [/b].
          while (count < activity.copyQueue.size()) {
-            if (activity.copyQueue.get(1).sourcePath.contains(activity.copyQueue.get(0).sourcePath))
+            if (activity.copyQueue.get(1).path.contains(activity.copyQueue.get(0).path))
                activity.copyQueue.remove(1);
             else
                count++;

@@ -17,11 +17,11 @@ class SkipNestedClickListener implements DialogInterface.OnClickListener {
     		activity.overwriteChoice = 2;
     	}
     	// The index stays at 1 because each removal shifts the next entry into place. Only the run
-    	// of entries right after the head whose basePath contains the head's basePath is dropped.
+    	// of entries right after the head whose path contains the head's path is dropped.
     	// The head itself goes last.
     	int i = 1;
     	while(i< activity.copyQueue.size()){
-    		if(activity.copyQueue.get(i).basePath.contains(activity.copyQueue.get(0).basePath)){
+    		if(activity.copyQueue.get(i).path.contains(activity.copyQueue.get(0).path)){
     			activity.copyQueue.remove(i);
     		}else{
     			break;

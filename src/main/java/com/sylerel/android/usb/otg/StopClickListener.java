@@ -21,7 +21,7 @@ class StopClickListener implements View.OnClickListener {
             this.activity.player.stop();
             this.activity.seekBar.setProgress(
                     this.activity.player.getCurrentPosition());
-            this.activity.currentTimeView.setText("00:00");
+            this.activity.currenttimeText.setText("00:00");
         }
         this.activity.updatePauseButton();
     }

@@ -44,14 +44,15 @@ public class ZoomActivity extends AppCompatActivity implements View.OnTouchListe
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
+		// Window features must be requested before any content is added (getSupportActionBar
+		// installs the decor), which is why this comes first.
+		requestWindowFeature(Window.FEATURE_NO_TITLE); 
         ActionBar actionBar = getSupportActionBar();
         actionBar.setBackgroundDrawable(getResources().getDrawable(R.drawable.title_bar));
         actionBar.setTitle("");
         
 		imagePath = this.getIntent().getExtras().getString("IMAGEPATH");
 		
-		// Window features must be requested before setContentView, which is why this comes first.
-		requestWindowFeature(Window.FEATURE_NO_TITLE); 
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 		WindowManager.LayoutParams.FLAG_FULLSCREEN); 
 		

@@ -12,12 +12,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
+import com.sylerel.android.usb.otg.FileCopyProperties;
+
 public class StorageConfig {
     public static String deviceId = "YOUR_APP_ID";
     public static String externalStorageDir = Environment.getExternalStorageDirectory().getPath();
     public static String otgPath = "";
     public static String extSdPath = "";
-    public static List allowedPaths = new ArrayList();
+    public static List<FileCopyProperties> allowedPaths = new ArrayList<FileCopyProperties>();
     private static String logFilePath = externalStorageDir + "/pqi/log.txt";
 
     public static Boolean isExtSdPath(String path) {

@@ -36,6 +36,14 @@ public class StorageInfo {
 		
 		return path;
 	}
+
+	public long getSourceSize() {
+		return total;
+	}
+
+	public long getTransferedSize() {
+		return used;
+	}
 	
 	
 	  /**

@@ -1,0 +1,21 @@
+package com.sylerel.android.usb.otg;
+
+import android.os.Parcelable;
+
+/** A photo folder: its own path, the root it was found under (soucePath) and its cover image. */
+public class FolderProperties extends FileCopyProperties {
+	public static final Parcelable.Creator CREATOR = new FolderPropertiesCreator();
+
+	public String iconPath;
+
+	public FolderProperties() {
+	}
+
+	public FolderProperties(String name, String path, String soucePath, Long size, Long date, Boolean isDir) {
+		super(name, path, size, date, isDir, soucePath);
+	}
+
+	public String getImagePath() {
+		return iconPath;
+	}
+}
