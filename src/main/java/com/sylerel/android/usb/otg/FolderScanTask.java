@@ -111,8 +111,9 @@ class FolderScanTask extends AsyncTask {
 	protected Void runScan(FolderProperties... params) {
 		Message msg = Message.obtain();
 		msg.obj = scanFolder(params[0]);
+		// Sent by way of otgHandler so that it follows LoadFoldersRunnable's WIFI_CONNECTE_SUCCESSED.
 		if (msg.obj != null)
-			activity.uiHandler.sendMessage(msg);
+			activity.otgHandler.post(() -> activity.uiHandler.sendMessage(msg));
 		return null;
 
 	}
@@ -124,6 +125,9 @@ class FolderScanTask extends AsyncTask {
 	}
 
 	protected void notifyAdapterChanged(FolderProperties... values) {
+		// No grid before WIFI_CONNECTE_SUCCESSED, whose showFolders shows all folders found so far.
+		if (activity.gridView == null)
+			return;
 		BaseAdapter adapter = (BaseAdapter) activity.gridView.getAdapter();
 		adapter.notifyDataSetChanged();
 	}

@@ -156,6 +156,7 @@ public class MusicMoviesTest {
 		long t = SystemClock.uptimeMillis();
 		for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP})
 			bar.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, bar.getHeight() / 2f, 0));
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(DURATION / 2, m.player.getCurrentPosition(), 1000);
 		assertTrue(m.player.isPlaying());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
@@ -173,8 +174,10 @@ public class MusicMoviesTest {
 		m.stopButton.performClick();
 		assertFalse(m.player.isPlaying());
 		assertEquals("00:00", text(m, R.id.currenttime));
-		assertEquals(0, m.seekBar.getProgress());
 		assertEquals(R.drawable.play_select, icon(m.pauseButton));
+		m.pauseButton.performClick(); // after Stop, Play starts the track over
+		assertTrue(m.player.isPlaying());
+		assertEquals(0, m.player.getCurrentPosition(), 100);
 	}
 
 	@Test

@@ -68,9 +68,14 @@ public class MyOtgActivityTest {
 	}
 
 	@After
-	public void tearDown() {
-		if (controller != null)
-			controller.destroy();
+	public void tearDown() throws Exception {
+		if (controller == null)
+			return;
+		// Dialogs shown from the worker thread lay out there: let it stop before the next test.
+		Thread worker = activity.workerHandler == null ? null : activity.workerHandler.getLooper().getThread();
+		controller.destroy();
+		if (worker != null)
+			worker.join(5000);
 	}
 
 	static void deleteAll(File f) {
@@ -145,12 +150,16 @@ public class MyOtgActivityTest {
 
 	/** Picks a menu item from the menu that onPrepareOptionsMenu offers. */
 	void menu(int id) {
+		menuNoIdle(id);
+		idle();
+	}
+
+	void menuNoIdle(int id) {
 		RoboMenu menu = new RoboMenu(activity);
 		activity.onPrepareOptionsMenu(menu);
 		MenuItem item = menu.findItem(id);
 		assertNotNull("menu offers " + id, item);
 		activity.onOptionsItemSelected(item);
-		idle();
 	}
 
 	void select(String... names) {
@@ -366,9 +375,11 @@ public class MyOtgActivityTest {
 		f.setAccessible(true);
 		Handler progress = (Handler) f.get(activity);
 		MessageQueue queue = Looper.getMainLooper().getQueue();
-		menu(2);
+		menuNoIdle(2);
+		long end = System.currentTimeMillis() + 10000;
 		// Holding the main queue's lock makes the copy thread wait at its next progress message.
 		for (boolean cancelled = false; !cancelled; ) {
+			assertTrue("copy started", System.currentTimeMillis() < end);
 			synchronized (queue) {
 				if (progress.hasMessages(2)) {
 					idle();

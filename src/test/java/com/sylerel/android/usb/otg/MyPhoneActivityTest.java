@@ -37,10 +37,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.OutputStream;
+import java.io.PrintStream;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -70,6 +73,7 @@ public class MyPhoneActivityTest {
 
 	@After
 	public void tearDown() {
+		ShadowLog.stream = null;
 		if (controller != null) controller.pause().stop().destroy();
 	}
 
@@ -177,6 +181,40 @@ public class MyPhoneActivityTest {
 		waitFor(() -> !a.copyRunning);
 		assertEquals("new", read(f));
 		assertEquals("new", read(g));
+	}
+
+	@Test
+	public void cancelInProgressDialogStopsCopyAndRemovesPartialFile() throws Exception {
+		mk(root, "src/f.txt", "f"); mk(root, "dst", null);
+		CountDownLatch go = new CountDownLatch(1);
+		Thread[] copier = new Thread[1];
+		// holds the copy thread at its first log line, as a long copy would still be running
+		ShadowLog.stream = new PrintStream(OutputStream.nullOutputStream()) {
+			@Override
+			public void println(String line) {
+				if (Thread.currentThread() instanceof CopyFileThread) {
+					copier[0] = Thread.currentThread();
+					try {
+						go.await();
+					} catch (InterruptedException e) {
+						throw new AssertionError(e);
+					}
+				}
+			}
+		};
+		start();
+		click("src");
+		menu(10); click("f.txt"); menu(1);
+		click("back"); click("dst");
+		menu(2);
+		waitFor(() -> a.progressDialog.isShowing());
+		a.progressDialog.getButton(BUTTON_POSITIVE).performClick(); // Cancel
+		idle();
+		go.countDown();
+		copier[0].join(10000);
+		idle();
+		assertFalse(a.progressDialog.isShowing());
+		assertFalse(new File(root, "dst/f.txt").exists());
 	}
 
 	@Test
@@ -334,13 +372,12 @@ public class MyPhoneActivityTest {
 	}
 
 	private void waitFor(BooleanSupplier done) {
-		long end = System.currentTimeMillis() + 10000;
-		while (true) {
+		for (int i = 0; ; i++) { // about 10 s
 			idle();
 			if (done.getAsBoolean()) return;
-			assertTrue("timed out", System.currentTimeMillis() < end);
+			assertTrue("timed out", i < 1000);
 			try {
-				Thread.sleep(5);
+				Thread.sleep(10);
 			} catch (InterruptedException e) {
 				throw new AssertionError(e);
 			}

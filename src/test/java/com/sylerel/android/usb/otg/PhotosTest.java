@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -35,6 +36,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -96,6 +99,7 @@ public class PhotosTest {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Leave?", shadowOf(dialog).getMessage().toString());
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		settle();
 		assertTrue(group.isFinishing());
 	}
 
@@ -215,6 +219,9 @@ public class PhotosTest {
 		assertEquals(a.getPath(), zoomIntent.getStringExtra("IMAGEPATH"));
 		ZoomActivity zoom = Robolectric.buildActivity(ZoomActivity.class, zoomIntent).setup().get();
 		settle();
+		// A frame is drawn, as the screen does; drawing centres the image.
+		View root = zoom.getWindow().getDecorView();
+		root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
 		View pager = zoom.findViewById(R.id.gallery);
 		ZoomImageView image = (ZoomImageView) ((android.widget.Gallery) pager).getSelectedView();
 		// Fitted: the 160 px wide photo spans the screen's width.
@@ -292,10 +299,14 @@ public class PhotosTest {
 		return (T) group.getLocalActivityManager().getCurrentActivity();
 	}
 
-	/** Waits until a scan newer than old has run to its end and its messages are handled. */
+	/** Waits until a scan newer than old has run to its end and its result is shown. */
 	private static void waitScan(PhotoFoldersActivity folders, FolderScanTask old) throws InterruptedException {
 		waitFor(() -> folders.loadTask != old && folders.loadTask != null
 				&& folders.loadTask.getStatus() == AsyncTask.Status.FINISHED);
+		// The scan's result goes by way of the worker thread: let that run out first.
+		CountDownLatch worker = new CountDownLatch(1);
+		folders.otgHandler.post(worker::countDown);
+		assertTrue(worker.await(10, TimeUnit.SECONDS));
 		settle();
 	}
 
