@@ -675,7 +675,7 @@ public class MyOtgActivity extends AppCompatActivity{
 		
 		new AlertDialog.Builder(this).setTitle(R.string.str_search).setView(view).setPositiveButton(R.string.str_ok, new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
-				EditText input = (EditText) view.findViewById(R.id.searchfile);
+				EditText input = (EditText) view.findViewById(R.id.searchfolder);
 				final String strFilter = input.getText().toString();
 
 				// The search runs on a new thread from the current folder; results are shown on
@@ -786,7 +786,7 @@ public class MyOtgActivity extends AppCompatActivity{
 		} else {
 			new AlertDialog.Builder(this).setMessage(R.string.str_create_folder).setView(view).setPositiveButton(R.string.str_ok, new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int which) {
-					EditText input = (EditText) view.findViewById(R.id.foldername);
+					EditText input = (EditText) view.findViewById(R.id.et_creatfolder);
 					if (input.getText().toString().length() > 0) {
 						File file = new File(currentPath + "/" + input.getText().toString());
 						// mkdir creates one level only. The listing is refreshed only when the
@@ -1481,7 +1481,7 @@ public class MyOtgActivity extends AppCompatActivity{
 						case GET_FILE_LIST:
 							loadFileList(getCurrentPath());
 							if (fileListView == null) {
-								fileListView = (ListView) findViewById(R.id.filelist);
+								fileListView = (ListView) findViewById(android.R.id.list);
 								fileListView.setOnItemClickListener(fileItemClickListener);
 							}
 							showFileCheckList(displayedFiles);

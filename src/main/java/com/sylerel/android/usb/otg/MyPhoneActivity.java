@@ -1064,8 +1064,8 @@ public class MyPhoneActivity extends AppCompatActivity {
                 // Keep the path relative to the folder the item was selected in
                 cp_filePath = getCurrentPath() + strFileFrom.substring(copyQueue.get(0).getBasePath().length(), strFileFrom.length());
 
-                // Derived the same way as in moveTo: current folder plus the part of strFileFrom
-                // after the queue head's base path, for example "/b" plus "/2020".
+                // Derived as in moveTo (which starts from moveFolder): current folder plus the part of
+                // strFileFrom after the queue head's base path, for example "/b" plus "/2020".
                 File cp_file = new File(cp_filePath);
                 if (cp_file.getPath().equals(fileFrom.getPath())) {
                     copyDialog = new AlertDialog.Builder(MyPhoneActivity.this)

@@ -122,7 +122,7 @@ public class MyOtgActivityTest {
 
 	/** The names in the file list, as its adapter shows them ("back" for the row going up). */
 	List<String> shown() {
-		ListAdapter a = ((ListView) activity.findViewById(R.id.filelist)).getAdapter();
+		ListAdapter a = ((ListView) activity.findViewById(android.R.id.list)).getAdapter();
 		List<String> names = new ArrayList<String>();
 		for (int i = 0; a != null && i < a.getCount(); i++)
 			names.add((String) a.getItem(i));
@@ -135,7 +135,7 @@ public class MyOtgActivityTest {
 
 	void tap(String name) {
 		waitFor(() -> shown().contains(name));
-		ListView list = (ListView) activity.findViewById(R.id.filelist);
+		ListView list = (ListView) activity.findViewById(android.R.id.list);
 		int pos = shown().indexOf(name);
 		list.performItemClick(list.getAdapter().getView(pos, null, list), pos, pos);
 		idle();
@@ -143,7 +143,7 @@ public class MyOtgActivityTest {
 
 	/** Ticks a row's check box in select mode. */
 	void check(String name) {
-		ListView list = (ListView) activity.findViewById(R.id.filelist);
+		ListView list = (ListView) activity.findViewById(android.R.id.list);
 		int pos = shown().indexOf(name);
 		list.getAdapter().getView(pos, null, list).findViewById(R.id.checkBox).performClick();
 	}
@@ -444,7 +444,7 @@ public class MyOtgActivityTest {
 		assertEquals(Arrays.asList("f.txt"), Arrays.asList(DRIVE.list()));
 		menu(4);
 		AlertDialog d2 = dialog();
-		((EditText) d2.findViewById(R.id.foldername)).setText("new");
+		((EditText) d2.findViewById(R.id.et_creatfolder)).setText("new");
 		click(d2, DialogInterface.BUTTON_POSITIVE);
 		waitShown("new", "f.txt");
 		assertTrue(new File(DRIVE, "new").isDirectory());
@@ -469,7 +469,7 @@ public class MyOtgActivityTest {
 	AlertDialog search(String text) {
 		menu(6);
 		AlertDialog d = dialog();
-		((EditText) d.findViewById(R.id.searchfile)).setText(text);
+		((EditText) d.findViewById(R.id.searchfolder)).setText(text);
 		click(d, DialogInterface.BUTTON_POSITIVE);
 		return dialogAfter(d);
 	}
