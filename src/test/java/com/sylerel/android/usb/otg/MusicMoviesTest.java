@@ -110,7 +110,7 @@ public class MusicMoviesTest {
 
 	@Test
 	public void withoutDriveMusicAndMoviesShowNoUsbScreen() {
-		StartAndTabsTest.deleteAll(DRIVE);
+		MyOtgActivityTest.deleteAll(DRIVE);
 		MusicActivity m = music();
 		assertEquals(2, m.playState);
 		assertEquals(m.getString(R.string.str_no_USB), text(m, R.id.textName));

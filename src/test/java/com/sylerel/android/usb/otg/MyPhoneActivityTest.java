@@ -67,7 +67,7 @@ public class MyPhoneActivityTest {
 		MyPhoneActivity.startPath = StorageConfig.externalStorageDir;
 		MyPhoneActivity.fileList = new ArrayList<FileProperties>();
 		root = new File(StorageConfig.externalStorageDir);
-		rm(root);
+		MyOtgActivityTest.deleteAll(root);
 		root.mkdirs();
 	}
 
@@ -459,7 +459,7 @@ public class MyPhoneActivityTest {
 
 	private File drive() {
 		File d = new File(StorageConfig.detectOtgPath());
-		rm(d);
+		MyOtgActivityTest.deleteAll(d);
 		d.mkdirs();
 		return d;
 	}
@@ -477,11 +477,5 @@ public class MyPhoneActivityTest {
 
 	private static String read(File f) throws IOException {
 		return new String(Files.readAllBytes(f.toPath()));
-	}
-
-	private static void rm(File f) {
-		File[] children = f.listFiles();
-		if (children != null) for (File c : children) rm(c);
-		f.delete();
 	}
 }

@@ -60,8 +60,8 @@ public class PhotosTest {
 
 	@Before
 	public void setUp() throws IOException {
-		delete(drive);
-		delete(uploads);
+		MyOtgActivityTest.deleteAll(drive);
+		MyOtgActivityTest.deleteAll(uploads);
 		StorageConfig.otgPath = "";
 		System.setProperty("facebook.upload.dir", uploads.getPath());
 	}
@@ -279,14 +279,6 @@ public class PhotosTest {
 			bitmap.compress(name.endsWith(".jpg") ? Bitmap.CompressFormat.JPEG : Bitmap.CompressFormat.PNG, 90, out);
 		}
 		return file;
-	}
-
-	private static void delete(File file) {
-		File[] children = file.listFiles();
-		for (int i = 0; children != null && i < children.length; i++) {
-			delete(children[i]);
-		}
-		file.delete();
 	}
 
 	/** Starts the tab's group as the tab host does; it starts PhotoFoldersActivity. */

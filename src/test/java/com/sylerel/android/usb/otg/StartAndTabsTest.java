@@ -46,16 +46,8 @@ public class StartAndTabsTest {
 	static void resetApp() {
 		StorageConfig.otgPath = "";
 		S_PlusActivity.tabHost = null;
-		deleteAll(DRIVE);
+		MyOtgActivityTest.deleteAll(DRIVE);
 		DRIVE.mkdirs();
-	}
-
-	static void deleteAll(File f) {
-		File[] children = f.listFiles();
-		if (children != null)
-			for (File c : children)
-				deleteAll(c);
-		f.delete();
 	}
 
 	/** Idles the main looper until the condition holds, letting background threads work. */
