@@ -182,9 +182,10 @@ public class AboutActivity extends AppCompatActivity {
    	 			showAirMenu();
    	 		break;
    	 		}
+   	 		break;
    	 	 
         default:
-            break;
+            return super.onKeyDown(keyCode, event);
     	 }//switch(keyCode)
     
     return true;

@@ -5,8 +5,8 @@ import java.io.IOException;
 import java.net.MalformedURLException;
 
 /**
- * Subclasses supply the remaining callbacks; these three exception overloads only print the stack
- * trace and ignore requestId.
+ * Subclasses supply the remaining callbacks; these three exception overloads print the stack
+ * trace and report the upload as failed, and ignore requestId.
  */
 public abstract class ErrorPrintingListener implements com.facebook.a.c {
 	final FacebookActivity activity;
@@ -18,15 +18,18 @@ public abstract class ErrorPrintingListener implements com.facebook.a.c {
 	@Override
 	public void a(FileNotFoundException error, Object requestId) {
 		error.printStackTrace();
+		activity.runOnUiThread(() -> activity.showUploadResult(false));
 	}
 
 	@Override
 	public void a(IOException error, Object requestId) {
 		error.printStackTrace();
+		activity.runOnUiThread(() -> activity.showUploadResult(false));
 	}
 
 	@Override
 	public void a(MalformedURLException error, Object requestId) {
 		error.printStackTrace();
+		activity.runOnUiThread(() -> activity.showUploadResult(false));
 	}
 }

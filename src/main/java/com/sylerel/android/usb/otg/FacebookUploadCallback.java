@@ -14,7 +14,8 @@ class FacebookUploadCallback implements com.facebook.a.g {
 	}
 
 	/**
-	 * Every outcome ends the activity; only a(Bundle) uploads anything and reports success.
+	 * Every outcome ends the activity; only a(Bundle) uploads anything, and each upload's answer is
+	 * reported by its JsonSourceListener.
 	 */
 	@Override
 	public void a() {
@@ -24,7 +25,7 @@ class FacebookUploadCallback implements com.facebook.a.g {
 	@Override
 	public void a(Bundle arg0) {
 		// Each file is decoded within 2048 by 2048, compressed to JPEG at quality 70 and uploaded
-		// in list order; success is shown after the loop.
+		// in list order.
 		for(int i=0;i<activity.fileList.size();i++){
 			Log.d("FacebookActivity","fileList.get("+i+").toString()="+activity.fileList.get(i).toString());
 			Bitmap bitmap=activity.toolHelper.decodeBitmap(activity.fileList.get(i).toString(), 2048, 2048);
@@ -33,7 +34,6 @@ class FacebookUploadCallback implements com.facebook.a.g {
 			byte[] byteArray =baos.toByteArray();
 			activity.uploadPhoto("", "Upload Photo", byteArray);		 
 		 }
-		activity.showUploadResult(true);
 		activity.finish();
 	}
 

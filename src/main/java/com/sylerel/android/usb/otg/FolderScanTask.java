@@ -79,7 +79,6 @@ class FolderScanTask extends AsyncTask {
 				Log.d("PhotoFoldersActivity",
 						"folderProperties.iconPath = "
 								+ folderProperties.iconPath);
-				activity.folders.add(folderProperties);
 				// Published before subfolders are scanned, so a parent is listed ahead of its
 				// children.
 				publishProgress(new FolderProperties[] { folderProperties });
@@ -108,23 +107,27 @@ class FolderScanTask extends AsyncTask {
 		return msg.obj;
 	}
 
-	protected Void runScan(FolderProperties... params) {
+	protected Object runScan(FolderProperties... params) {
 		Message msg = Message.obtain();
-		msg.obj = scanFolder(params[0]);
+		Object result = msg.obj = scanFolder(params[0]);
 		// Sent by way of otgHandler so that it follows LoadFoldersRunnable's WIFI_CONNECTE_SUCCESSED.
 		if (msg.obj != null)
 			activity.otgHandler.post(() -> activity.uiHandler.sendMessage(msg));
-		return null;
+		return result;
 
 	}
 
-	protected void onTaskDone(Void result) {
+	protected void onTaskDone(Object result) {
 		logStep("onPostExecute");
-		Toast.makeText(activity, "Done!", Toast.LENGTH_SHORT).show();
+		// Only a whole scan is done; a failed one shows the no-connection screen instead.
+		if (result == TransferState.WIFI_CONNECTE_SUCCESSED)
+			Toast.makeText(activity, "Done!", Toast.LENGTH_SHORT).show();
 
 	}
 
 	protected void notifyAdapterChanged(FolderProperties... values) {
+		// Added here, on the main thread, where the grid's adapter reads the list.
+		activity.folders.add(values[0]);
 		// No grid before WIFI_CONNECTE_SUCCESSED, whose showFolders shows all folders found so far.
 		if (activity.gridView == null)
 			return;
@@ -140,7 +143,7 @@ class FolderScanTask extends AsyncTask {
 
 	@Override
 	protected void onPostExecute(Object result) {
-		onTaskDone((Void) result);
+		onTaskDone(result);
 	}
 
 	@Override

@@ -71,6 +71,7 @@ public class GalleryLargeAdapter extends BaseAdapter{
 		// The callback is handed that bar.
 		Bitmap bm =bitmapLoader.loadBitmap(url, 1,display.getWidth(),display.getHeight(), new GalleryLargeImageCallback(this,progressBar));
 		if (bm == null) {
+				imageView.setImageBitmap(null);
 				progressBar.setVisibility(View.VISIBLE);
 			} else {
 				imageView.setImageBitmap(bm);

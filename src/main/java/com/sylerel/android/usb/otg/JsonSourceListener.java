@@ -12,12 +12,14 @@ public class JsonSourceListener extends ErrorPrintingListener {
 
 	@Override
 	public void a(String response, Object requestId) {
-		// Both parse failures are swallowed, so a malformed response produces no log output.
+		// An uploaded photo's answer carries its "src"; any other answer is a failed upload.
 		try {
-			// The "src" value is read but not used further.
 			com.facebook.a.r.a(response).getString("src");
-		} catch (JSONException ignored) {
+			activity2.runOnUiThread(() -> activity2.showUploadResult(true));
+		} catch (JSONException e) {
+			activity2.runOnUiThread(() -> activity2.showUploadResult(false));
 		} catch (com.facebook.a.i e) {
+			activity2.runOnUiThread(() -> activity2.showUploadResult(false));
 		}
 	}
 }

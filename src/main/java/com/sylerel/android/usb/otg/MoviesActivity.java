@@ -129,7 +129,7 @@ public class MoviesActivity extends AppCompatActivity {
 		Intent intent = new Intent();
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.setAction(android.content.Intent.ACTION_VIEW);
-		intent.setDataAndType(Uri.parse(file.getPath()), "video/*");
+		intent.setDataAndType(Uri.fromFile(file), "video/*");
 		startActivity(intent);
 	}
 
@@ -140,7 +140,7 @@ public class MoviesActivity extends AppCompatActivity {
 	protected void onDestroy() {
 		super.onDestroy();		
 		if (uiHandler != null)
-			uiHandler.removeCallbacksAndMessages(uiHandler);
+			uiHandler.removeCallbacksAndMessages(null);
 		if (workerHandler != null) {
 			workerHandler.removeCallbacksAndMessages(scanTask);
 			workerHandler.removeCallbacksAndMessages(refreshTask);

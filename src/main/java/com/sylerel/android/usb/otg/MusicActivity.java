@@ -338,7 +338,7 @@ public class MusicActivity extends AppCompatActivity
     if (this.player.isPlaying())
       this.player.reset();
     if (this.updateHandler != null)
-      this.updateHandler.removeCallbacksAndMessages(this.updateHandler);
+      this.updateHandler.removeCallbacksAndMessages(null);
 
     if (this.currentHandler != null) {
       // These calls do not depend on the thread still running.

@@ -2,7 +2,7 @@ package com.sylerel.android.usb.otg;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.net.Uri;
+import android.media.MediaScannerConnection;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
@@ -104,7 +104,7 @@ public class PhotoFoldersActivity extends AppCompatActivity
   {
     super.onDestroy();
     if (this.uiHandler != null)
-      this.uiHandler.removeCallbacksAndMessages(this.uiHandler);
+      this.uiHandler.removeCallbacksAndMessages(null);
     if (this.otgHandler != null)
     {
       this.otgHandler.removeCallbacksAndMessages(this.mountRunnable);
@@ -206,12 +206,10 @@ public class PhotoFoldersActivity extends AppCompatActivity
   }
 
   /**
-   * Broadcasts ACTION_MEDIA_MOUNTED with a file: URI for the primary external storage root.
+   * Asks the media scanner to rescan the primary external storage root.
    */
   public void refreshMediaScan()
   {
-    Intent intent2 = new Intent(
-            Intent.ACTION_MEDIA_MOUNTED,  Uri.parse("file://" + Environment.getExternalStorageDirectory()));
-    sendBroadcast(intent2);
+    MediaScannerConnection.scanFile(this, new String[] { Environment.getExternalStorageDirectory().getPath() }, null, null);
   }
 }

@@ -59,10 +59,10 @@ public class PhotosActivity extends AppCompatActivity {
     }    
     
     /**
-     * Adds every readable, non-hidden jpg/jpeg/bmp/png/gif file in dirPath to fileList without
-     * clearing it first, so callers start a new list before posting scanTask. Returns 3 when the
-     * listing finishes and 2 if anything throws, such as listFiles() returning null for a path
-     * that is not a directory. The Message only carries that result code.
+     * Lists every readable, non-hidden jpg/jpeg/bmp/png/gif file in dirPath into a new list, which
+     * replaces fileList only once it is complete, so the main thread never sees it grow. Returns 3
+     * when the listing finishes and 2 if anything throws, such as listFiles() returning null for a
+     * path that is not a directory. The Message only carries that result code.
      */
     protected int scanDirectory(String dirPath) {      
         Message message = Message.obtain();
@@ -70,6 +70,7 @@ public class PhotosActivity extends AppCompatActivity {
          try{
              File f = new File(dirPath);
              File[] files = f.listFiles();
+             List found = new ArrayList();
              for (int i = 0; i < files.length; i++) {
             	 if(files[i].canRead() && !files[i].isHidden()){  //filter : hidden file 
             		 String extension = files[i].getName();
@@ -77,10 +78,11 @@ public class PhotosActivity extends AppCompatActivity {
             		 extension = extension.substring(extension.lastIndexOf(".")+1,extension.length()).toLowerCase();
             		 Log.i("getFileDir:", "files[i].toString() = " + files[i].toString());
             		 if(extension.equals("jpg") || extension.equals("jpeg") || extension.equals("bmp") || extension.equals("png") || extension.equals("gif")){
-            			 fileList.add(new FileProperties(files[i].getName(), files[i].getPath(), files[i].length(), files[i].lastModified(), files[i].isDirectory()));
+            			 found.add(new FileProperties(files[i].getName(), files[i].getPath(), files[i].length(), files[i].lastModified(), files[i].isDirectory()));
             		 }            		 
             	 }
              }
+             fileList = found;
              message.arg1 = 3;
          }catch(Exception e){
              e.printStackTrace();
@@ -159,7 +161,7 @@ public class PhotosActivity extends AppCompatActivity {
         
         if(mainHandler != null)
         {
-        	mainHandler.removeCallbacksAndMessages(mainHandler);
+        	mainHandler.removeCallbacksAndMessages(null);
         }
         
         if(workerHandler != null)
@@ -181,7 +183,7 @@ public class PhotosActivity extends AppCompatActivity {
         case 0:
             switch (item.getItemId()) {
                 case Menu.FIRST:
-                    // A fresh list is needed because scanDirectory appends to fileList.
+                    // Empty until the rescan's list replaces it, so Share waits for that list.
                     fileList = new ArrayList();	
                     workerHandler.post(scanTask);
                     break;
@@ -225,7 +227,7 @@ public class PhotosActivity extends AppCompatActivity {
 		    			for(int i=0 ; i<selectedFiles.size() ; i++)
 		    			{
 		    				Log.d("PhotosActivity", "FilePAth = " + ((FileProperties) selectedFiles.get(i)).getPath());
-		    				filePathList.add(Uri.parse(((FileProperties) selectedFiles.get(i)).getPath().toString()));
+		    				filePathList.add(Uri.fromFile(new File(((FileProperties) selectedFiles.get(i)).getPath())));
 		    			}
 		    			shareMode = false;	
 		    			intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, filePathList);

@@ -36,8 +36,9 @@ public class PhotosActivityGroup extends ActivityGroup {
 				/*走回前一頁的view，只需將前一頁的view給setContentView既可*/
 			View lastView = ((View) this.history.get(this.history.size() - 1));
 			setContentView(lastView);				
-			// Re-running onCreate resets history to a single entry and restarts
-			// PhotoFoldersActivity under the same id.
+			// Only FolderClickListener pushes a view, so this is the folder screen. Re-running onCreate
+			// resets history to its single entry and makes PhotoFoldersActivity, kept under the same
+			// id, the current activity again, so the menu and Back go to it.
 			onCreate(null);			
 			Log.d("PhotosActivityGroup", "getLocalActivityManager().getCurrentId() = " + getLocalActivityManager().getCurrentId());
 			}

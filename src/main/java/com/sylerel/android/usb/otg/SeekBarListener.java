@@ -4,7 +4,7 @@ import android.widget.SeekBar;
 
 /**
  * Pauses playback while the bar is dragged, then seeks and refreshes both time labels during the
- * drag.
+ * drag. A track paused with Play/Pause is sought too, and stays paused.
  */
 class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
     final MusicActivity activity;
@@ -16,7 +16,7 @@ class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onProgressChanged(final SeekBar seekBar, final int progress, final boolean fromUser) {
-        // Only acts while isBusy, i.e. during a drag that paused playing audio; other progress
+        // Only acts while isBusy, i.e. during a drag of a playing or paused track; other progress
         // changes are ignored.
         if (this.activity.isBusy) {
             // Times are in milliseconds; e.g. 185000 ms gives min 3 and sec 5.
@@ -42,13 +42,16 @@ class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
         if (this.activity.player.isPlaying()) {
             this.activity.player.pause();
             this.activity.isBusy = true;
+        } else if (this.activity.isFinished) {
+            this.activity.isBusy = true;
         }
     }
 
     @Override
     public void onStopTrackingTouch(final SeekBar seekBar) {
-        // Play when user release the seek bar
-        this.activity.player.start();
+        // Play when user release the seek bar, unless the track was paused before the drag
+        if (this.activity.isBusy && !this.activity.isFinished)
+            this.activity.player.start();
         this.activity.isBusy = false;
     }
 }

@@ -10,7 +10,6 @@ import android.media.ExifInterface;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 
 public class ExifImageUtils {
@@ -117,6 +116,7 @@ public class ExifImageUtils {
 				BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inJustDecodeBounds = true;
                 BitmapFactory.decodeStream(fs, null, options);
+                fs.close();
                 options.inSampleSize = ImageLoader.calculateSampleSize(options, -1, 160 * 160);
                 options.inJustDecodeBounds = false;
                 // 32 KB scratch buffer for the decoder.
@@ -125,8 +125,9 @@ public class ExifImageUtils {
                 // real decode.
                 fs = new FileInputStream(file);
                 bitmap = BitmapFactory.decodeStream(new BufferedInputStream(fs), null, options);
+                fs.close();
 
-			} catch (FileNotFoundException e) {
+			} catch (IOException e) {
 				e.printStackTrace();
 			}
 			

@@ -7,7 +7,9 @@ import android.os.Handler;
 
 import java.io.File;
 import java.lang.ref.SoftReference;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -17,14 +19,15 @@ public class ImageLoader {
      * Built once when the class loads, from the external storage path at that moment.
      */
     private static String cacheDir = Environment.getExternalStorageDirectory().getPath() + "/pqi/temp/PQIConnect";
-    HashMap drawableCache;
+    Map drawableCache;
     private ExecutorService executor;
 
 
     public ImageLoader() {
         // At most four images decode at once. Further requests wait in the pool's queue.
         this.executor = Executors.newFixedThreadPool(4);
-        this.drawableCache = new HashMap();
+        // Written by the pool's threads and read by the caller's, so every access is synchronized.
+        this.drawableCache = Collections.synchronizedMap(new HashMap());
     }
     public static int calculateSampleSize(BitmapFactory.Options options, int reqWidth, int reqHeight)
     {

@@ -141,6 +141,11 @@ public class MusicMoviesTest {
 		m.pauseButton.performClick();
 		assertTrue(m.player.isPlaying());
 		assertEquals(1500, m.player.getCurrentPosition(), 100); // resumed, not restarted
+		m.pauseButton.performClick();
+		drag(m.seekBar); // a paused track is sought and stays paused
+		assertEquals(DURATION / 2, m.player.getCurrentPosition(), 1000);
+		assertFalse(m.player.isPlaying());
+		m.pauseButton.performClick();
 
 		m.nextButton.performClick();
 		assertEquals(track(m, 2), m.musicNameText.getText().toString());
@@ -151,12 +156,8 @@ public class MusicMoviesTest {
 		assertTrue(m.player.isPlaying());
 
 		// dragging the seek bar to the middle seeks there and plays on
-		SeekBar bar = m.seekBar;
-		float x = bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) / 2f;
-		long t = SystemClock.uptimeMillis();
-		for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP})
-			bar.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, bar.getHeight() / 2f, 0));
-		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // the bar follows the new track
+		drag(m.seekBar);
 		assertEquals(DURATION / 2, m.player.getCurrentPosition(), 1000);
 		assertTrue(m.player.isPlaying());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
@@ -178,6 +179,15 @@ public class MusicMoviesTest {
 		m.pauseButton.performClick(); // after Stop, Play starts the track over
 		assertTrue(m.player.isPlaying());
 		assertEquals(0, m.player.getCurrentPosition(), 100);
+	}
+
+	/** Drags the bar's thumb to its middle, as a finger does. */
+	static void drag(SeekBar bar) {
+		float x = bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) / 2f;
+		long t = SystemClock.uptimeMillis();
+		for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP})
+			bar.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, bar.getHeight() / 2f, 0));
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test

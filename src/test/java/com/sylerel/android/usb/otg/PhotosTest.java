@@ -15,6 +15,7 @@ import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.Parcel;
 import android.os.SystemClock;
@@ -34,6 +35,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
@@ -49,6 +51,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
 /** The Photos tab (issue 6): folders, a folder's photos, share, Facebook, Gallery and Zoom. */
@@ -80,6 +83,10 @@ public class PhotosTest {
 		// The cover is the folder's first image by name, a.jpg (60 x 20).
 		waitFor(() -> image(folders.gridView.getChildAt(0)) instanceof BitmapDrawable);
 		assertEquals(60, ((BitmapDrawable) image(folders.gridView.getChildAt(0))).getBitmap().getWidth());
+
+		// After a download the media scanner is asked to rescan the phone's storage.
+		folders.refreshMediaScan();
+		assertEquals(Collections.singleton(Environment.getExternalStorageDirectory().getPath()), ShadowMediaScannerConnection.getSavedPaths());
 	}
 
 	@Test
@@ -146,7 +153,7 @@ public class PhotosTest {
 		menu(group, "Email");
 		Intent sent = nextStarted();
 		assertEquals(Intent.ACTION_SEND_MULTIPLE, sent.getAction());
-		assertEquals(Arrays.asList(Uri.parse(b.getPath())), sent.getParcelableArrayListExtra(Intent.EXTRA_STREAM));
+		assertEquals(Arrays.asList(Uri.fromFile(b)), sent.getParcelableArrayListExtra(Intent.EXTRA_STREAM));
 	}
 
 	@Test
@@ -160,7 +167,8 @@ public class PhotosTest {
 		pick(photos, "a.png");
 		pick(photos, "c.png");
 		menu(group, "Facebook");
-		FacebookActivity facebook = Robolectric.buildActivity(FacebookActivity.class, nextStarted()).setup().get();
+		Intent upload = nextStarted();
+		FacebookActivity facebook = Robolectric.buildActivity(FacebookActivity.class, upload).setup().get();
 		assertEquals("The upload is completed.", ShadowToast.getTextOfLatestToast());
 		assertTrue(facebook.isFinishing());
 		File[] stored = uploads.listFiles();
@@ -170,6 +178,11 @@ public class PhotosTest {
 		assertEquals(30, BitmapFactory.decodeFile(stored[0].getPath()).getWidth());
 		assertEquals(300, BitmapFactory.decodeFile(stored[1].getPath()).getWidth());
 		assertEquals((byte) 0xFF, Files.readAllBytes(stored[0].toPath())[0]);
+
+		// An upload that fails is reported, not shown as done.
+		System.setProperty("facebook.upload.dir", stored[0].getPath());
+		Robolectric.buildActivity(FacebookActivity.class, upload).setup();
+		assertEquals("Fail", ShadowToast.getTextOfLatestToast());
 
 		// A failed login, as the SDK reports it to the login listener.
 		new FacebookUploadCallback(facebook).a(new com.facebook.a.d());
