@@ -10,6 +10,7 @@ import android.widget.Toast;
 import com.sylerel.android.usb.tool.StorageConfig;
 import com.sylerel.android.usb.tool.TransferState;
 
+import java.io.File;
 import java.util.ArrayList;
 
 /**
@@ -112,6 +113,11 @@ class ActivityMessageHandler extends Handler {
         		activity.moveTo(sourcePath, activity.moveFolder + relativePath);
         	}else{
         		activity.copyRunning = false;
+        		// The moved folders go last, innermost first; delete keeps any folder that still
+        		// holds an item that was skipped.
+        		for (File folder : activity.movedFolders) {
+        			folder.delete();
+        		}
         		// After a move, the menu mode and the allowed paths are reset so the next
         		// operation starts empty.
         		activity.menuMode = 0;

@@ -1,5 +1,6 @@
 package com.sylerel.android.usb.otg;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +20,12 @@ public class FileListProgressBarAdapter extends BaseAdapter{
     private List files = null;
     private LayoutInflater inflater;
     private List progressValues = null;
+
+    public FileListProgressBarAdapter(Context context, List files, List progressValues) {
+        inflater = LayoutInflater.from(context);
+        this.files = files;
+        this.progressValues = progressValues;
+    }
     
 	/**
 	 * Once a row's stored value is exactly 100 it stays 100, and later calls are ignored. Any

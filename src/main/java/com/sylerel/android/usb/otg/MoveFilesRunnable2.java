@@ -3,6 +3,7 @@ package com.sylerel.android.usb.otg;
 import android.app.ProgressDialog;
 import android.os.Message;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.sylerel.android.usb.tool.TransferState;
 
@@ -32,8 +33,10 @@ class MoveFilesRunnable2 implements Runnable {
 	   			if(activity.checkBoxAdapter.getCheckedItems().get(i) != null){
 	   				file = new File(MyPhoneActivity.fileList.get(i).getPath());
 	   				moveFile = new File(activity.moveFolder + "/" + file.getName());
-	   				// Each file keeps its name and lands directly in moveFolder.
-	   				file.renameTo(moveFile);
+	   				// Each file keeps its name and lands directly in moveFolder; a name already there
+	   				// or a refused rename leaves it in place and says so.
+	   				if (moveFile.exists() || !file.renameTo(moveFile))
+	   					Toast.makeText(activity, R.string.str_fail, Toast.LENGTH_LONG).show();
 	   			}
 	   		}
 	   		// Rename-only moves just need the file list reloaded.
@@ -50,6 +53,7 @@ class MoveFilesRunnable2 implements Runnable {
 	    	activity.copyRunning = true;
 	    	activity.overwriteChoice = 0;
 	    	activity.copyQueue = new ArrayList();
+	    	activity.movedFolders.clear();
 	    	Log.d("MyPhoneActivity", "moveFolder = " + activity.moveFolder);
 	    	// The current path is the base, so only the part below the current folder is recreated
 	    	// under moveFolder.

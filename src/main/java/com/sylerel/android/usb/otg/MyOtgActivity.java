@@ -63,6 +63,7 @@ public class MyOtgActivity extends AppCompatActivity{
 	 */
 	List<FileCopyProperties> copyQueue = new ArrayList<FileCopyProperties>();
 	List moveEntries =new ArrayList();
+	List<File> movedFolders = new ArrayList<File>();
 	List selectionMarks = null;
 	
 	/**
@@ -200,6 +201,11 @@ public class MyOtgActivity extends AppCompatActivity{
 				String parent = new File(item.path).getParent();
 				moveFileTo(item.path, movePath + parent.substring(item.getBasePath().length()));
 			} else {
+				// The moved folders go last, innermost first; delete keeps any folder that still
+				// holds an item that was skipped.
+				for (File folder : movedFolders) {
+					folder.delete();
+				}
 				Message msg = Message.obtain();
 				msg.obj = TransferState.FILE_COPY_SUCCESSED;
 				statusHandler.sendMessage(msg);
@@ -436,10 +442,7 @@ public class MyOtgActivity extends AppCompatActivity{
                 public int compare(Object o1, Object o2) {
 					FileProperties directory1 = (FileProperties) o1;  
 					FileProperties directory2 = (FileProperties) o2;  
-                    if (directory1.getName().compareToIgnoreCase(directory2.getName()) < 0)  
-                        return -1;  
-                    else   
-                        return 1;  
+                    return directory1.getName().compareToIgnoreCase(directory2.getName());
                 }
             });
 			
@@ -542,10 +545,7 @@ public class MyOtgActivity extends AppCompatActivity{
 				public int compare(Object o1, Object o2) {
 					FileProperties directory1 = (FileProperties) o1;
 					FileProperties directory2 = (FileProperties) o2;
-					if (directory1.getName().compareToIgnoreCase(directory2.getName()) < 0)
-						return -1;
-					else
-						return 1;
+					return directory1.getName().compareToIgnoreCase(directory2.getName());
 				}
 			});
 
@@ -563,10 +563,7 @@ public class MyOtgActivity extends AppCompatActivity{
 				public int compare(Object o1, Object o2) {
 					FileProperties file1 = (FileProperties) o1;
 					FileProperties file2 = (FileProperties) o2;
-					if (file1.getName().compareToIgnoreCase(file2.getName()) < 0)
-						return -1;
-					else
-						return 1;
+					return file1.getName().compareToIgnoreCase(file2.getName());
 				}
 			});
 
@@ -626,7 +623,7 @@ public class MyOtgActivity extends AppCompatActivity{
 	 final List searchFiles(String root, String filter) {
 		 File f1 = new File(root);
 		 File[] files = f1.listFiles();
-		 for (int i = 0; i < files.length; ++i) {
+		 for (int i = 0; files != null && i < files.length; ++i) {
 			 File f = files[i];
 			 if (!f.canRead() || f.isHidden())
 				 continue;
@@ -649,7 +646,7 @@ public class MyOtgActivity extends AppCompatActivity{
 		 if (f1.isDirectory()) {
 			 copyQueue.add(new FileCopyProperties(f1.getName(), f1.getPath(), f1.length(), f1.lastModified(), f1.isDirectory(), destPath));
 			 File[] files = f1.listFiles();
-			 for (int i = 0; i < files.length; ++i) {
+			 for (int i = 0; files != null && i < files.length; ++i) {
 				 File f = files[i];
 				 if (f.canRead() && f.isDirectory()) {
 					 collectCopyItems(f.getPath(), destPath);
@@ -808,13 +805,15 @@ public class MyOtgActivity extends AppCompatActivity{
 	
 	// 複製檔案內容
 	public void copyFileContent(File in, File out, boolean move) {
+		BufferedOutputStream bos = null;
+		BufferedInputStream bis = null;
 		try {
 			if (!StorageConfig.isExtSdPath(out.toString())) {
 				int readed = 0;
 				long sum = 0;
 				byte[] buf = new byte[32768];
-				BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(out));
-				BufferedInputStream bis = new BufferedInputStream(new FileInputStream(in));
+				bos = new BufferedOutputStream(new FileOutputStream(out));
+				bis = new BufferedInputStream(new FileInputStream(in));
 				// The read happens before copyRunning is tested, so a chunk read just after
 				// cancellation is discarded rather than written.
 				while ((readed = bis.read(buf, 0, buf.length)) != -1 && copyRunning) {
@@ -870,12 +869,28 @@ public class MyOtgActivity extends AppCompatActivity{
 				msg.what = 3;
 				progressHandler.sendMessage(msg);
 			}
-
+			return;
 		} catch (FileNotFoundException ex) {
 			Log.e("FileNotFoundException", ex.getMessage());
 		} catch (IOException ioe) {
 			Log.e("IOException", ioe.getMessage());
 		}
+		// After an error the streams are closed, the partial output is deleted and the batch goes
+		// on with the next item; the source is kept.
+		try {
+			if (bis != null)
+				bis.close();
+			if (bos != null)
+				bos.close();
+		} catch (IOException e) {
+		}
+		out.delete();
+		if (copyQueue.size() > 0) {
+			copyQueue.remove(0);
+		}
+		Message msg = Message.obtain();
+		msg.obj = move ? TransferState.FILE_MOVING : TransferState.FILE_COPYING;
+		statusHandler.sendMessage(msg);
 	}
 	
 	public void renameFile(String strFrom, String strTo) {
@@ -996,7 +1011,7 @@ public class MyOtgActivity extends AppCompatActivity{
 					public void onClick(DialogInterface dialog, int which) {
 					}
 				}).show();
-			} else if (strFileTo.contains(strFileFrom)) {
+			} else if (strFileTo.equals(strFileFrom) || strFileTo.startsWith(strFileFrom + File.separator)) {
 				pendingDialog = new AlertDialog.Builder(MyOtgActivity.this).setTitle(R.string.str_warning).setMessage(R.string.str_directory_can_not_be_copied_to_a_sub_directory).setNegativeButton(R.string.str_ok, new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 					}
@@ -1065,11 +1080,11 @@ public class MyOtgActivity extends AppCompatActivity{
 
 				} else if (conflictPolicy == 2) {
 					// Skipping an existing folder under policy 2 also drops every following entry
-					// whose path contains the folder's path. This works because collectCopyItems
+					// that lies inside the folder. This works because collectCopyItems
 					// queues a folder's contents right after the folder. Example: with queue
 					// [/otg/a/b, /otg/a/b/y.txt, /otg/a/z.txt], y.txt is removed, the loop stops
 					// at z.txt, and then the head /otg/a/b is removed.
-					while (1 < copyQueue.size() && ((FileCopyProperties) this.copyQueue.get(1)).path.contains(((FileCopyProperties) this.copyQueue.get(0)).path)) {
+					while (1 < copyQueue.size() && ((FileCopyProperties) this.copyQueue.get(1)).path.startsWith(((FileCopyProperties) this.copyQueue.get(0)).path + File.separator)) {
 						copyQueue.remove(1);
 					}
 					if (copyQueue.size() > 0) {
@@ -1194,6 +1209,7 @@ public class MyOtgActivity extends AppCompatActivity{
 
 	    } else if (fileFrom.isDirectory() && fileTo.isDirectory() && fileTo.canWrite()) {
 	        Log.i("MyOtgActivity", "move folder");
+	        movedFolders.add(0, fileFrom);
 	        final File fileTmp = new File(movePath + strFileFrom.substring(((FileCopyProperties) this.copyQueue.get(0)).getBasePath().length(), strFileFrom.length()));
 
 	        if (fileTmp.getPath().equals(fileFrom.getPath())) {
@@ -1201,7 +1217,7 @@ public class MyOtgActivity extends AppCompatActivity{
 	                public void onClick(DialogInterface dialog, int which) {
 	                }
 	            }).show();
-	        } else if (strFileTo.contains(strFileFrom)) {
+	        } else if (strFileTo.equals(strFileFrom) || strFileTo.startsWith(strFileFrom + File.separator)) {
 	            pendingDialog = new AlertDialog.Builder(MyOtgActivity.this).setTitle(R.string.str_warning).setMessage(R.string.str_directory_can_not_be_copied_to_a_sub_directory).setNegativeButton(R.string.str_ok, new DialogInterface.OnClickListener() {
 	                public void onClick(DialogInterface dialog, int which) {
 	                }
@@ -1265,7 +1281,7 @@ public class MyOtgActivity extends AppCompatActivity{
 	            } else if (conflictPolicy == 2) {
 	                // Same descendant skip as in pasteFile; it relies on folder contents following
 	                // the folder in the queue.
-	                while (1 < copyQueue.size() && ((FileCopyProperties) this.copyQueue.get(1)).path.contains(((FileCopyProperties) this.copyQueue.get(0)).path)) {
+	                while (1 < copyQueue.size() && ((FileCopyProperties) this.copyQueue.get(1)).path.startsWith(((FileCopyProperties) this.copyQueue.get(0)).path + File.separator)) {
 	                    copyQueue.remove(1);
 	                }
 	                if (copyQueue.size() > 0) {
@@ -1313,6 +1329,7 @@ public class MyOtgActivity extends AppCompatActivity{
 					// stays on the current folder. An empty movePath does nothing.
 					if (!movePath.equals("")) {
 						copyQueue.clear();
+						movedFolders.clear();
 						for (int i = 0; i < displayedFiles.size(); i++) {
 							if (checkBoxAdapter.getCheckedItems().get(i) != null) {
 								collectCopyItems(((FileProperties) displayedFiles.get(i)).getPath(), getCurrentPath());
@@ -1336,10 +1353,10 @@ public class MyOtgActivity extends AppCompatActivity{
 			// 設定選取檔案
 			@Override
 			public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-				// Any entry, including "back", becomes the new move destination; 0 is passed as
-				// index.
+				// Any entry, including "back", becomes the new move destination; the storage picked
+				// in the spinner is passed as index.
 				FileProperties entry = (FileProperties) moveEntries.get(position);
-				loadMoveList(entry.getPath(), 0);
+				loadMoveList(entry.getPath(), ((Spinner) view.findViewById(R.id.sPath)).getSelectedItemPosition());
 				moveListAdapter = new FileListAdapter(MyOtgActivity.this, moveEntries);
 				moveListView.setAdapter(moveListAdapter);
 				movePath=entry.getPath();
@@ -1540,9 +1557,9 @@ public class MyOtgActivity extends AppCompatActivity{
 	protected void onDestroy() {
 		super.onDestroy();
 		if (statusHandler != null)
-			statusHandler.removeCallbacksAndMessages(statusHandler);
+			statusHandler.removeCallbacksAndMessages(null);
 		if (workerHandler != null)
-			workerHandler.removeCallbacksAndMessages(fileListTask);
+			workerHandler.removeCallbacksAndMessages(null);
 		if (workerThread != null)
 			workerThread.quit();
 	}

@@ -26,6 +26,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.sylerel.android.usb.tool.FileUtils;
 import com.sylerel.android.usb.tool.MimeTypes;
@@ -77,6 +78,7 @@ public class MyPhoneActivity extends AppCompatActivity {
      */
     List<FileCopyProperties> copyQueue = new ArrayList<FileCopyProperties>();
     List<FileProperties> moveFiles = new ArrayList<FileProperties>();
+    List<File> movedFolders = new ArrayList<File>();
     List<Integer> selectedFlags = null;
     String currentPath = startPath;
     /**
@@ -328,11 +330,11 @@ public class MyPhoneActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (uiHandler != null) {
-            uiHandler.removeCallbacksAndMessages(uiHandler);
+            uiHandler.removeCallbacksAndMessages(null);
         }
 
         if (workerHandler != null) {
-            workerHandler.removeCallbacksAndMessages(loadFilesTask);
+            workerHandler.removeCallbacksAndMessages(null);
         }
 
         if (workerThread != null) {
@@ -432,8 +434,9 @@ public class MyPhoneActivity extends AppCompatActivity {
         File f = new File(filePath);
         File[] files = f.listFiles();
 
-        // Folders first, then files, each sorted separately
-        for (int i = 0; i < files.length; i++) {
+        // Folders first, then files, each sorted separately; a folder that cannot be listed shows
+        // as empty
+        for (int i = 0; files != null && i < files.length; i++) {
             File file = files[i];
             if (file.canRead() && !file.isHidden()) {
                 if (file.isDirectory()) {
@@ -447,7 +450,7 @@ public class MyPhoneActivity extends AppCompatActivity {
         // sorted folders.
         Collections.sort(fileList, new PhoneFileNameComparator(this));
 
-        for (int i = 0; i < files.length; i++) {
+        for (int i = 0; files != null && i < files.length; i++) {
             File file = files[i];
             if (file.canRead() && !file.isHidden()) {
                 if (!file.isDirectory()) {
@@ -697,7 +700,7 @@ public class MyPhoneActivity extends AppCompatActivity {
         File root = new File(dir);
         File[] files = root.listFiles();
 
-        for (int i = 0; i < files.length; i++) {
+        for (int i = 0; files != null && i < files.length; i++) {
             File file = files[i];
 
             if (file.canRead() && !file.isHidden()) {
@@ -825,7 +828,7 @@ public class MyPhoneActivity extends AppCompatActivity {
             File[] listFile = filePath.listFiles();
             // Subfolders recurse in listFiles order, so every folder is queued before anything
             // inside it. copyTo creates folders and the skip pruning depends on that order.
-            for (int i = 0; i < listFile.length; i++) {
+            for (int i = 0; listFile != null && i < listFile.length; i++) {
                 File f = listFile[i];
                 if (f.canRead() && f.isDirectory()) {
                     addCopyItems(f.getPath(), startPath);
@@ -878,13 +881,15 @@ public class MyPhoneActivity extends AppCompatActivity {
         Log.i("MyPhoneActivity", "copyFile");
         Log.i("MyPhoneActivity", "fileFrom = " + filesFrom);
         Log.i("MyPhoneActivity", "fileTo = " + filesTo);
+        BufferedOutputStream out = null;
+        BufferedInputStream oin = null;
 
         try {
             if (!StorageConfig.isExtSdPath(filesTo.toString())) {
                 long copiedSize = 0;
                 byte[] a = new byte[32768];
-                BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(filesTo));
-                BufferedInputStream oin = new BufferedInputStream(new FileInputStream(filesFrom));
+                out = new BufferedOutputStream(new FileOutputStream(filesTo));
+                oin = new BufferedInputStream(new FileInputStream(filesFrom));
 
                 int byte_read;
 
@@ -963,6 +968,24 @@ public class MyPhoneActivity extends AppCompatActivity {
         } catch (IOException e) {
             Log.e("IOException", e.getMessage());
         }
+        // After an error the streams are closed, the partial target is deleted and the queue goes
+        // on with the next item; the source is kept.
+        try {
+            if (oin != null) {
+                oin.close();
+            }
+            if (out != null) {
+                out.close();
+            }
+        } catch (IOException e) {
+        }
+        filesTo.delete();
+        if (copyQueue.size() > 0) {
+            copyQueue.remove(0);
+        }
+        Message m1 = Message.obtain();
+        m1.obj = flag ? TransferState.FILE_MOVING : TransferState.FILE_COPYING;
+        uiHandler.sendMessage(m1);
     }
 
     public void renameFile(String fromPath, String toPath) {
@@ -972,8 +995,8 @@ public class MyPhoneActivity extends AppCompatActivity {
                     .setMessage(R.string.str_can_not_operate_on_external_sd_card)
                     .setNegativeButton(R.string.str_ok, new ResetFlagOnConfirmListener(this))
                     .show();
-        } else {
-            new File(fromPath).renameTo(new File(toPath));
+        } else if (!new File(fromPath).renameTo(new File(toPath))) {
+            Toast.makeText(MyPhoneActivity.this, R.string.str_fail, Toast.LENGTH_LONG).show();
         }
     }
 
@@ -1076,9 +1099,9 @@ public class MyPhoneActivity extends AppCompatActivity {
                     return 0;
                 }
 
-                // This is a plain substring test on the two paths. It stops a folder from being
-                // copied into itself or into one of its own subfolders.
-                if (strFileTo.contains(strFileFrom)) {
+                // This compares whole path segments. It stops a folder from being copied into
+                // itself or into one of its own subfolders.
+                if (strFileTo.equals(strFileFrom) || strFileTo.startsWith(strFileFrom + File.separator)) {
                     Log.i("MyPhoneActivity", "strFileTo.contains(strFileFrom) = " + strFileTo.contains(strFileFrom));
                     copyDialog = new AlertDialog.Builder(MyPhoneActivity.this)
                             .setTitle(R.string.str_warning)
@@ -1132,13 +1155,13 @@ public class MyPhoneActivity extends AppCompatActivity {
                             // Skip the folder together with everything queued below it
                             int i = 1;
                             // i stays at 1 and each match is removed, so the loop drops the
-                            // entries right after the head whose path contains the head's path,
+                            // entries right after the head that lie inside the head's folder,
                             // and stops at the first entry that doesn't. This relies on
                             // addCopyItems queuing a folder's content directly after the folder.
                             // With queue [/a/B, /a/B/x, /a/B/C, /a/D] it removes /a/B/x and
                             // /a/B/C, stops at /a/D, and the head /a/B is removed below.
                             while (i < copyQueue.size()) {
-                                if (copyQueue.get(i).path.contains(copyQueue.get(0).path)) {
+                                if (copyQueue.get(i).path.startsWith(copyQueue.get(0).path + File.separator)) {
                                     copyQueue.remove(i);
                                 } else {
                                     break;
@@ -1256,6 +1279,7 @@ public class MyPhoneActivity extends AppCompatActivity {
                 }
             } else if (fileFrom.isDirectory() && fileTo.isDirectory() && fileTo.canWrite()) {
                 Log.i("MyPhoneActivity", "move folder");
+                movedFolders.add(0, fileFrom);
                 // The target keeps the source's path relative to the head's base path, placed under
                 // moveFolder. With base "/a", strFileFrom "/a/Photos/2020" and moveFolder "/b", the
                 // suffix is "/Photos/2020" and the target is "/b/Photos/2020". This needs a
@@ -1272,7 +1296,7 @@ public class MyPhoneActivity extends AppCompatActivity {
                     return 0;
                 }
 
-                if (strFileTo.contains(strFileFrom)) {
+                if (strFileTo.equals(strFileFrom) || strFileTo.startsWith(strFileFrom + File.separator)) {
                     copyDialog = new AlertDialog.Builder(MyPhoneActivity.this)
                             .setTitle(R.string.str_warning)
                             .setMessage(R.string.str_directory_can_not_be_copied_to_a_sub_directory)
@@ -1317,7 +1341,7 @@ public class MyPhoneActivity extends AppCompatActivity {
                             // Same pruning as in copyTo: with i fixed at 1, queued entries under
                             // the head folder are removed until the first entry outside it.
                             while (i < copyQueue.size()) {
-                                if (copyQueue.get(i).path.contains(copyQueue.get(0).path)) {
+                                if (copyQueue.get(i).path.startsWith(copyQueue.get(0).path + File.separator)) {
                                     copyQueue.remove(i);
                                 } else {
                                     break;

@@ -5,6 +5,8 @@ import android.os.Message;
 
 import com.sylerel.android.usb.tool.TransferState;
 
+import java.io.File;
+
 class SkipDuplicateCopyListener implements DialogInterface.OnClickListener{
 	
 	final MyOtgActivity activity;
@@ -21,8 +23,8 @@ class SkipDuplicateCopyListener implements DialogInterface.OnClickListener{
 		}
 		// Drop the queued entries that lie inside the skipped one
 		while ((1 < activity.copyQueue.size())
-				&& activity.copyQueue.get(1).path.contains(activity.copyQueue
-						.get(0).path)) {
+				&& activity.copyQueue.get(1).path.startsWith(activity.copyQueue
+						.get(0).path + File.separator)) {
 			activity.copyQueue.remove(1);
 		}
 		// Then the skipped head goes: [/a, /a/x, /a/y, /b] becomes [/a, /b], then [/b].

@@ -5,6 +5,8 @@ import android.os.Message;
 
 import com.sylerel.android.usb.tool.TransferState;
 
+import java.io.File;
+
 class SkipDuplicateCopyListener2 implements DialogInterface.OnClickListener
    {
       final MyPhoneActivity activity;
@@ -14,8 +16,8 @@ class SkipDuplicateCopyListener2 implements DialogInterface.OnClickListener
       }
 
       /**
-       * Skip handler: drops the head of copyQueue and the following entries whose sourcePath
-       * contains the head's sourcePath, then resumes copying.
+       * Skip handler: drops the head of copyQueue and the following entries that lie inside the
+       * head's folder, then resumes copying.
        */
       @Override
       public void onClick(DialogInterface dialog, int which) {
@@ -24,7 +26,7 @@ class SkipDuplicateCopyListener2 implements DialogInterface.OnClickListener
          // Only index 1 is tested. A match is removed so the next entry moves into index 1, and a
          // non-match raises count. For example, [/a, /a/x, /b] ends as [/b].
          while (count < activity.copyQueue.size()) {
-            if (activity.copyQueue.get(1).path.contains(activity.copyQueue.get(0).path))
+            if (activity.copyQueue.get(1).path.startsWith(activity.copyQueue.get(0).path + File.separator))
                activity.copyQueue.remove(1);
             else
                count++;

@@ -5,6 +5,8 @@ import android.os.Message;
 
 import com.sylerel.android.usb.tool.TransferState;
 
+import java.io.File;
+
 class SkipNestedClickListener implements DialogInterface.OnClickListener {
     SkipNestedClickListener(MyPhoneActivity activity) {
 		this.activity = activity;
@@ -17,11 +19,11 @@ class SkipNestedClickListener implements DialogInterface.OnClickListener {
     		activity.overwriteChoice = 2;
     	}
     	// The index stays at 1 because each removal shifts the next entry into place. Only the run
-    	// of entries right after the head whose path contains the head's path is dropped.
+    	// of entries right after the head that lie inside the head's folder is dropped.
     	// The head itself goes last.
     	int i = 1;
     	while(i< activity.copyQueue.size()){
-    		if(activity.copyQueue.get(i).path.contains(activity.copyQueue.get(0).path)){
+    		if(activity.copyQueue.get(i).path.startsWith(activity.copyQueue.get(0).path + File.separator)){
     			activity.copyQueue.remove(i);
     		}else{
     			break;

@@ -49,8 +49,7 @@ public class FileUtils {
 		  
 		File file = new File(filePath);
 	    if (file.isFile() && file.exists()) {
-	    	file.delete();
-	        deleted = true;
+	        deleted = file.delete();
 	    }
 	    return deleted;
 	}

@@ -72,6 +72,8 @@ public class StorageConfig {
                     }
                 }
             }
+            buffRead.close();
+            mountProcess.destroy();
         } catch (IOException e2) {
             e2.printStackTrace();
         }

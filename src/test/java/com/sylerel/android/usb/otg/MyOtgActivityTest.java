@@ -18,10 +18,12 @@ import android.os.Looper;
 import android.os.MessageQueue;
 import android.view.KeyEvent;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.ProgressBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -362,6 +364,25 @@ public class MyOtgActivityTest {
 	}
 
 	@Test
+	public void copyErrorSkipsTheFileAndGoesOn() throws Exception {
+		put("src/x", "new");
+		put("src/y.txt", "y");
+		put("dst/x/keep.txt", "k");
+		start();
+		tap("src");
+		select("x", "y.txt");
+		menu(1);
+		tap("back");
+		tap("dst");
+		menu(2);
+		click(dialog(), DialogInterface.BUTTON_NEGATIVE); // Overwrite the folder x: the copy fails
+		waitShown("back", "x", "y.txt");
+		assertEquals("y", read(new File(DRIVE, "dst/y.txt")));
+		assertEquals("k", read(new File(DRIVE, "dst/x/keep.txt")));
+		assertFalse(activity.loadingDialog.isShowing());
+	}
+
+	@Test
 	public void cancelInProgressDialogStopsAndRemovesPartialFile() throws Exception {
 		try (RandomAccessFile r = new RandomAccessFile(new File(DRIVE, "big.bin"), "rw")) {
 			r.setLength(256L << 20);
@@ -397,10 +418,11 @@ public class MyOtgActivityTest {
 	@Test
 	public void moveToInternalSdLandsThereAndListingStaysOnDrive() throws Exception {
 		File m = put("m.txt", "mmm");
+		put("d/sub/x.txt", "x");
 		put("keep.txt", "k");
 		new File(PHONE, "target").mkdir();
 		start();
-		select("m.txt");
+		select("d", "m.txt");
 		menu(12);
 		AlertDialog d = dialog();
 		Spinner spinner = (Spinner) d.findViewById(R.id.sPath);
@@ -409,12 +431,39 @@ public class MyOtgActivityTest {
 		ListView list = (ListView) d.findViewById(R.id.dialoglist);
 		assertEquals("target", ((FileProperties) list.getAdapter().getItem(0)).getName());
 		list.performItemClick(null, 0, 0);
+		list.performItemClick(null, 0, 0); // "back" from target: the internal root has no "back"
+		assertEquals("target", ((FileProperties) list.getAdapter().getItem(0)).getName());
+		list.performItemClick(null, 0, 0);
 		click(d, DialogInterface.BUTTON_POSITIVE);
 		File moved = new File(PHONE, "target/m.txt");
 		waitFor(() -> moved.exists() && !m.exists() && shown().equals(Arrays.asList("keep.txt")));
 		assertEquals("mmm", read(moved));
+		assertEquals("x", read(new File(PHONE, "target/d/sub/x.txt")));
+		assertFalse(new File(DRIVE, "d").exists());
 		assertEquals(DRIVE.getPath(), activity.getCurrentPath());
 		assertFalse(activity.isFinishing());
+	}
+
+	@Test
+	public void progressAdapterShowsItsRows() throws Exception {
+		File f = put("a.txt", "a");
+		start();
+		List<Object> files = new ArrayList<Object>(Arrays.asList(new FileProperties("a.txt", f.getPath(), 1L, 0L, false)));
+		FileListProgressBarAdapter adapter = new FileListProgressBarAdapter(activity, files, new ArrayList<Object>(Arrays.asList(40)));
+		assertEquals(1, adapter.getCount());
+		View row = adapter.getView(0, null, null);
+		assertEquals(40, ((ProgressBar) row.findViewById(R.id.progressBar)).getProgress());
+	}
+
+	@Test
+	public void skippingAFolderKeepsASiblingWhoseNameStartsWithIt() throws Exception {
+		start();
+		activity.applyAllCheckBox = new CheckBox(activity);
+		for (String p : new String[] {"a", "a/x.txt", "ab", "ab/y.txt"})
+			activity.copyQueue.add(new FileCopyProperties(p, new File(DRIVE, p).getPath(), 0L, 0L, false, DRIVE.getPath()));
+		new SkipDuplicateCopyListener(activity).onClick(null, DialogInterface.BUTTON_NEUTRAL);
+		assertEquals(2, activity.copyQueue.size());
+		assertEquals(new File(DRIVE, "ab").getPath(), activity.copyQueue.get(0).path);
 	}
 
 	@Test
@@ -507,6 +556,16 @@ public class MyOtgActivityTest {
 		click(results, DialogInterface.BUTTON_NEUTRAL);
 		waitShown("back", "report2.pdf");
 		assertEquals(pdf.getParent(), activity.getCurrentPath());
+	}
+
+	@Test
+	public void searchInAFolderThatCannotBeListedFindsNothing() throws Exception {
+		put("gone/f.txt", "f");
+		start();
+		tap("gone");
+		waitShown("back", "f.txt");
+		deleteAll(new File(DRIVE, "gone"));
+		assertEquals("Found 0 file(s)", String.valueOf(shadowOf(search("f")).getTitle()));
 	}
 
 	@Test

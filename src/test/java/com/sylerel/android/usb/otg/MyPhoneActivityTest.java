@@ -105,6 +105,18 @@ public class MyPhoneActivityTest {
 	}
 
 	@Test
+	public void listsAFolderThatCannotBeListedAsEmpty() throws IOException {
+		mk(root, "A/x.txt", "x");
+		start();
+		click("A");
+		click("back");
+		MyOtgActivityTest.deleteAll(new File(root, "A"));
+		((Spinner) a.findViewById(R.id.sPath)).setSelection(1); // "A" from the path history
+		settle();
+		assertEquals(asList("back"), names());
+	}
+
+	@Test
 	public void backAtEmptyRootAsksBeforeLeaving() {
 		start();
 		assertTrue(names().isEmpty());
@@ -181,6 +193,37 @@ public class MyPhoneActivityTest {
 		waitFor(() -> !a.copyRunning);
 		assertEquals("new", read(f));
 		assertEquals("new", read(g));
+	}
+
+	@Test
+	public void ignoringAFolderStillCopiesASiblingWhoseNameStartsWithIt() throws IOException {
+		mk(root, "src/a/x.txt", "x"); mk(root, "src/ab/y.txt", "y"); mk(root, "dst/a", null);
+		start();
+		click("src");
+		menu(10); click("a"); click("ab"); menu(1);
+		click("back"); click("dst");
+		menu(2);
+		conflict("a");
+		press(BUTTON_NEUTRAL); // Ignore the folder and its contents
+		waitFor(() -> !a.copyRunning);
+		assertFalse(new File(root, "dst/a/x.txt").exists());
+		assertEquals("y", read(new File(root, "dst/ab/y.txt")));
+	}
+
+	@Test
+	public void copyErrorSkipsTheFileAndGoesOn() throws IOException {
+		mk(root, "src/x", "new"); mk(root, "src/y.txt", "y"); mk(root, "dst/x/keep.txt", "k");
+		start();
+		click("src");
+		menu(10); click("x"); click("y.txt"); menu(1);
+		click("back"); click("dst");
+		menu(2);
+		conflict("x");
+		press(BUTTON_NEGATIVE); // Overwrite the folder x: the copy fails
+		waitFor(() -> !a.copyRunning);
+		assertEquals("y", read(new File(root, "dst/y.txt")));
+		assertEquals("k", read(new File(root, "dst/x/keep.txt")));
+		assertFalse(a.progressDialog.isShowing());
 	}
 
 	@Test
@@ -266,7 +309,7 @@ public class MyPhoneActivityTest {
 		press(BUTTON_NEGATIVE); // Overwrite
 		waitFor(() -> !a.copyRunning);
 		assertEquals("b", read(new File(drive, "B/b.txt")));
-		assertFalse(new File(root, "B/b.txt").exists());
+		assertFalse(new File(root, "B").exists());
 		assertTrue(new File(root, "A/a.txt").exists());
 		assertFalse(new File(drive, "A/a.txt").exists());
 		assertEquals("old", read(new File(drive, "f.txt")));
