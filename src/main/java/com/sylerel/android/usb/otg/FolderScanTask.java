@@ -111,7 +111,7 @@ class FolderScanTask extends AsyncTask {
 		Message msg = Message.obtain();
 		Object result = msg.obj = scanFolder(params[0]);
 		// Sent by way of otgHandler so that it follows LoadFoldersRunnable's WIFI_CONNECTE_SUCCESSED.
-		if (msg.obj != null)
+		if (result != null)
 			activity.otgHandler.post(() -> activity.uiHandler.sendMessage(msg));
 		return result;
 

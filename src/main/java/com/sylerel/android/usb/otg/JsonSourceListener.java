@@ -16,9 +16,7 @@ public class JsonSourceListener extends ErrorPrintingListener {
 		try {
 			com.facebook.a.r.a(response).getString("src");
 			activity2.runOnUiThread(() -> activity2.showUploadResult(true));
-		} catch (JSONException e) {
-			activity2.runOnUiThread(() -> activity2.showUploadResult(false));
-		} catch (com.facebook.a.i e) {
+		} catch (JSONException | com.facebook.a.i e) {
 			activity2.runOnUiThread(() -> activity2.showUploadResult(false));
 		}
 	}

@@ -144,10 +144,7 @@ public class MyPhoneActivityTest {
 	public void copiesCheckedRowsAndPastesThemWithContents() throws IOException {
 		mk(root, "src/A/sub/x.txt", "x"); mk(root, "src/f.txt", "f"); mk(root, "dst", null);
 		start();
-		click("src");
-		menu(10); click("A"); click("f.txt"); menu(1);
-		click("back"); click("dst");
-		menu(2);
+		pasteFromSrcIntoDst("A", "f.txt");
 		waitFor(() -> names().equals(asList("back", "A", "f.txt")));
 		assertEquals("x", read(new File(root, "dst/A/sub/x.txt")));
 		assertEquals("f", read(new File(root, "dst/f.txt")));
@@ -171,10 +168,7 @@ public class MyPhoneActivityTest {
 		mk(root, "src/f.txt", "new"); mk(root, "src/g.txt", "new");
 		File f = mk(root, "dst/f.txt", "old"), g = new File(root, "dst/g.txt");
 		start();
-		click("src");
-		menu(10); click("f.txt"); click("g.txt"); menu(1);
-		click("back"); click("dst");
-		menu(2);
+		pasteFromSrcIntoDst("f.txt", "g.txt");
 		conflict("f.txt");
 		press(BUTTON_POSITIVE); // Cancel
 		settle();
@@ -199,10 +193,7 @@ public class MyPhoneActivityTest {
 	public void ignoringAFolderStillCopiesASiblingWhoseNameStartsWithIt() throws IOException {
 		mk(root, "src/a/x.txt", "x"); mk(root, "src/ab/y.txt", "y"); mk(root, "dst/a", null);
 		start();
-		click("src");
-		menu(10); click("a"); click("ab"); menu(1);
-		click("back"); click("dst");
-		menu(2);
+		pasteFromSrcIntoDst("a", "ab");
 		conflict("a");
 		press(BUTTON_NEUTRAL); // Ignore the folder and its contents
 		waitFor(() -> !a.copyRunning);
@@ -214,10 +205,7 @@ public class MyPhoneActivityTest {
 	public void copyErrorSkipsTheFileAndGoesOn() throws IOException {
 		mk(root, "src/x", "new"); mk(root, "src/y.txt", "y"); mk(root, "dst/x/keep.txt", "k");
 		start();
-		click("src");
-		menu(10); click("x"); click("y.txt"); menu(1);
-		click("back"); click("dst");
-		menu(2);
+		pasteFromSrcIntoDst("x", "y.txt");
 		conflict("x");
 		press(BUTTON_NEGATIVE); // Overwrite the folder x: the copy fails
 		waitFor(() -> !a.copyRunning);
@@ -246,10 +234,7 @@ public class MyPhoneActivityTest {
 			}
 		};
 		start();
-		click("src");
-		menu(10); click("f.txt"); menu(1);
-		click("back"); click("dst");
-		menu(2);
+		pasteFromSrcIntoDst("f.txt");
 		waitFor(() -> a.progressDialog.isShowing());
 		a.progressDialog.getButton(BUTTON_POSITIVE).performClick(); // Cancel
 		idle();
@@ -457,6 +442,18 @@ public class MyPhoneActivityTest {
 	}
 
 	/** Picks a menu item from the menu the activity offers now. */
+	/** Copies the named rows of src, then pastes them in dst, as a user does with the menu. */
+	private void pasteFromSrcIntoDst(String... names) {
+		click("src");
+		menu(10);
+		for (String name : names)
+			click(name);
+		menu(1);
+		click("back");
+		click("dst");
+		menu(2);
+	}
+
 	private void menu(int id) {
 		RoboMenu m = new RoboMenu(a);
 		a.onPrepareOptionsMenu(m);
