@@ -5,10 +5,10 @@ import java.util.Comparator;
 /**
  * Orders FileProperties by name, ignoring case; other argument types throw ClassCastException.
  */
-class ByNameComparatorB implements Comparator<Object> {
+class OtgFileNameOrder implements Comparator<Object> {
     final MyOtgActivity activity;
 
-    ByNameComparatorB(final MyOtgActivity activity) {
+    OtgFileNameOrder(final MyOtgActivity activity) {
         super();
         this.activity = activity;
     }

@@ -5,10 +5,10 @@ import java.util.Comparator;
 /**
  * Orders FileProperties by name, ignoring case; other argument types throw ClassCastException.
  */
-class ByNameComparatorC implements Comparator<Object> {
+class OtgFileNameSorter implements Comparator<Object> {
     final MyOtgActivity activity;
 
-    ByNameComparatorC(final MyOtgActivity activity) {
+    OtgFileNameSorter(final MyOtgActivity activity) {
         super();
         this.activity = activity;
     }

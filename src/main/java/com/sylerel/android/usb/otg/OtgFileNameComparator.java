@@ -5,10 +5,10 @@ import java.util.Comparator;
 /**
  * Orders FileProperties by name, ignoring case; other argument types throw ClassCastException.
  */
-class ByNameComparator implements Comparator<Object> {
+class OtgFileNameComparator implements Comparator<Object> {
     final MyOtgActivity activity;
 
-    ByNameComparator(final MyOtgActivity activity) {
+    OtgFileNameComparator(final MyOtgActivity activity) {
         super();
         this.activity = activity;
     }
