@@ -25,7 +25,7 @@ class SearchFilesRunnable
   {
     this.activity.searchResults = new ArrayList();
     this.activity.searchFiles(MyOtgActivity.rootPath, this.activity.lastPath);
-    Collections.sort(this.activity.searchResults, new FileNameComparator(this));
+    Collections.sort(this.activity.searchResults, new OtgSearchResultComparator(this));
     Message searchMessage = Message.obtain();
     searchMessage.obj = TransferState.FILE_SEARCH_RESULT;
     this.activity.statusHandler.sendMessage(searchMessage);

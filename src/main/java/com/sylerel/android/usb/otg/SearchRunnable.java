@@ -20,7 +20,7 @@ class SearchRunnable implements Runnable {
     	activity.searchResults = new ArrayList();
     	activity.findFiles(MyPhoneActivity.startPath, activity.selectedPath);
     	// Results are sorted case-insensitively by name before the UI is told they are ready.
-    	Collections.sort(activity.searchResults, new FileNameComparator2(this));
+    	Collections.sort(activity.searchResults, new PhoneSearchResultComparator(this));
     	Message msg = Message.obtain();
     	msg.obj = TransferState.FILE_SEARCH_RESULT;
     	activity.uiHandler.sendMessage(msg);

@@ -5,12 +5,12 @@ import java.util.Comparator;
 /**
  * Orders FileProperties by name ignoring case, so "readme.txt" and "README.TXT" compare as 0.
  */
-class FileNameComparator
+class OtgSearchResultComparator
   implements Comparator
 {
   final SearchFilesRunnable task;
 
-  FileNameComparator(SearchFilesRunnable task)
+  OtgSearchResultComparator(SearchFilesRunnable task)
   {
     this.task = task;
   }

@@ -2,8 +2,8 @@ package com.sylerel.android.usb.otg;
 
 import java.util.Comparator;
 
-class FileNameComparator2 implements Comparator {
-    FileNameComparator2(SearchRunnable runnable) {
+class PhoneSearchResultComparator implements Comparator {
+    PhoneSearchResultComparator(SearchRunnable runnable) {
 		this.runnable = runnable;
 	}
 
