@@ -114,7 +114,7 @@ public class MyPhoneActivity extends AppCompatActivity {
     private DialogInterface.OnClickListener dialogClickListener = new ItemActionListener(this);
     Runnable searchTask = new SearchRunnable(this);
     Runnable deleteTask = new DeleteFilesRunnable(this);
-    private Runnable copyTask = new CopyFilesRunnable2(this);
+    private Runnable copyTask = new PhoneCopyFilesRunnable(this);
     Runnable renameTask = new RenameFilesRunnable2(this);
     Runnable moveTask = new MoveFilesRunnable2(this);
     private Handler progressHandler = new TransferProgressHandler(this);

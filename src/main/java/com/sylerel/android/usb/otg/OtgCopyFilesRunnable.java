@@ -11,12 +11,12 @@ import java.util.ArrayList;
  * Worker task that queues every entry of StorageConfig.allowedPaths, keeping each entry's base
  * directory, then posts FILE_COPYING.
  */
-class CopyFilesRunnable
+class OtgCopyFilesRunnable
 implements Runnable
 {
 final MyOtgActivity activity;
 
-CopyFilesRunnable(MyOtgActivity activity)
+OtgCopyFilesRunnable(MyOtgActivity activity)
 {
 this.activity = activity;
 }

@@ -10,8 +10,8 @@ import java.util.ArrayList;
 /**
  * Queues the pending copy items and starts copying.
  */
-class CopyFilesRunnable2 implements Runnable {
-	CopyFilesRunnable2(MyPhoneActivity activity) {
+class PhoneCopyFilesRunnable implements Runnable {
+	PhoneCopyFilesRunnable(MyPhoneActivity activity) {
 	    this.activity = activity;
 	}
 
