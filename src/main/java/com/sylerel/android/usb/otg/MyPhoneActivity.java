@@ -116,7 +116,7 @@ public class MyPhoneActivity extends AppCompatActivity {
     Runnable deleteTask = new DeleteFilesRunnable(this);
     private Runnable copyTask = new PhoneCopyFilesRunnable(this);
     Runnable renameTask = new RenameFilesRunnable2(this);
-    Runnable moveTask = new MoveFilesRunnable2(this);
+    Runnable moveTask = new PhoneMoveFilesRunnable(this);
     private Handler progressHandler = new TransferProgressHandler(this);
     /**
      * workerHandler runs listing, search and transfer tasks on workerThread, off the UI thread.

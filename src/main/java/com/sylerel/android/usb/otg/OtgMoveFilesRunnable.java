@@ -14,12 +14,12 @@ import java.util.ArrayList;
  * Worker task that moves the checked entries of displayedFiles into activity.movePath, then posts
  * a TransferState to statusHandler.
  */
-class MoveFilesRunnable
+class OtgMoveFilesRunnable
   implements Runnable
 {
   final MyOtgActivity activity;
 
-  MoveFilesRunnable(MyOtgActivity activity)
+  OtgMoveFilesRunnable(MyOtgActivity activity)
   {
     this.activity = activity;
   }

@@ -13,8 +13,8 @@ import java.util.ArrayList;
 /**
  * Moves the checked files: renames them on the same storage, otherwise queues them for copying.
  */
-class MoveFilesRunnable2 implements Runnable {
-	MoveFilesRunnable2(MyPhoneActivity activity) {
+class PhoneMoveFilesRunnable implements Runnable {
+	PhoneMoveFilesRunnable(MyPhoneActivity activity) {
 	    this.activity = activity;
 	}
 
