@@ -115,7 +115,7 @@ public class MyPhoneActivity extends AppCompatActivity {
     Runnable searchTask = new SearchRunnable(this);
     Runnable deleteTask = new DeleteFilesRunnable(this);
     private Runnable copyTask = new PhoneCopyFilesRunnable(this);
-    Runnable renameTask = new RenameFilesRunnable2(this);
+    Runnable renameTask = new PhoneRenameFilesRunnable(this);
     Runnable moveTask = new PhoneMoveFilesRunnable(this);
     private Handler progressHandler = new TransferProgressHandler(this);
     /**

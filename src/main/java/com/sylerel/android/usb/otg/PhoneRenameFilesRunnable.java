@@ -11,11 +11,11 @@ import java.io.File;
  * Worker task that renames every checked entry of fileList to currentPath + "/" + the text in
  * renameInput.
  */
-class RenameFilesRunnable2 implements Runnable
+class PhoneRenameFilesRunnable implements Runnable
    {
       final MyPhoneActivity activity;
 
-      RenameFilesRunnable2(MyPhoneActivity activity) {
+      PhoneRenameFilesRunnable(MyPhoneActivity activity) {
          this.activity = activity;
       }
 

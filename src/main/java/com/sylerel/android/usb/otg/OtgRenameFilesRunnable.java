@@ -6,11 +6,11 @@ import com.sylerel.android.usb.tool.TransferState;
 
 import java.io.File;
 
-class RenameFilesRunnable implements Runnable{
+class OtgRenameFilesRunnable implements Runnable{
 	
 	final MyOtgActivity activity;
 	
-	RenameFilesRunnable(MyOtgActivity parent){
+	OtgRenameFilesRunnable(MyOtgActivity parent){
 		this.activity = parent;
 	}
 
