@@ -1253,7 +1253,7 @@ public class MyPhoneActivity extends AppCompatActivity {
                                 .setView(fileDescription)
                                 .setPositiveButton(R.string.str_cancel, new CopyFinishListener(this))
                                 .setNeutralButton(R.string.str_ignore, new MoveNextListener(this))
-                                .setNegativeButton(R.string.str_overwrite, new OverwriteMoveListener2(this, cp_file, fileFrom))
+                                .setNegativeButton(R.string.str_overwrite, new PhoneOverwriteMoveListener(this, cp_file, fileFrom))
                                 .show();
                     } else {
                         if (overwriteChoice == 2) {

@@ -7,7 +7,7 @@ import java.io.File;
 /**
  * Overwrite handler: deletes the file held in source, then starts a move through startMove.
  */
-class OverwriteMoveListener2 implements DialogInterface.OnClickListener
+class PhoneOverwriteMoveListener implements DialogInterface.OnClickListener
    {
       final MyPhoneActivity activity;
 
@@ -15,7 +15,7 @@ class OverwriteMoveListener2 implements DialogInterface.OnClickListener
 
       private final File target;
 
-      OverwriteMoveListener2(MyPhoneActivity activity, File target, File source) {
+      PhoneOverwriteMoveListener(MyPhoneActivity activity, File target, File source) {
          this.activity = activity;
          this.source = target;
          this.target = source;

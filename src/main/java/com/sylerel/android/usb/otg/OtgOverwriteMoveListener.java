@@ -4,13 +4,13 @@ import android.content.DialogInterface;
 
 import java.io.File;
 
-class OverwriteMoveListener implements DialogInterface.OnClickListener{
+class OtgOverwriteMoveListener implements DialogInterface.OnClickListener{
 	
 	final MyOtgActivity activity;
 	private final File target;
 	private final File directory;
 	
-	OverwriteMoveListener(MyOtgActivity parent, File target, File directory){
+	OtgOverwriteMoveListener(MyOtgActivity parent, File target, File directory){
 		this.activity = parent;
 		this.target = target;
 		this.directory = directory;
