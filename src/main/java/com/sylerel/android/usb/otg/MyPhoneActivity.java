@@ -1146,7 +1146,7 @@ public class MyPhoneActivity extends AppCompatActivity {
                         copyDialog = new AlertDialog.Builder(MyPhoneActivity.this)
                                 .setView(fileDescription)
                                 .setPositiveButton(R.string.str_cancel, new CopyCompleteListener(this))
-                                .setNeutralButton(R.string.str_ignore, new SkipDuplicateCopyListener2(this))
+                                .setNeutralButton(R.string.str_ignore, new PhoneSkipDuplicateCopyListener(this))
                                 .setNegativeButton(R.string.str_overwrite, new CopyAdvanceListener(this))
                                 .show();
                     } else {

@@ -461,7 +461,7 @@ public class MyOtgActivityTest {
 		activity.applyAllCheckBox = new CheckBox(activity);
 		for (String p : new String[] {"a", "a/x.txt", "ab", "ab/y.txt"})
 			activity.copyQueue.add(new FileCopyProperties(p, new File(DRIVE, p).getPath(), 0L, 0L, false, DRIVE.getPath()));
-		new SkipDuplicateCopyListener(activity).onClick(null, DialogInterface.BUTTON_NEUTRAL);
+		new OtgSkipDuplicateCopyListener(activity).onClick(null, DialogInterface.BUTTON_NEUTRAL);
 		assertEquals(2, activity.copyQueue.size());
 		assertEquals(new File(DRIVE, "ab").getPath(), activity.copyQueue.get(0).path);
 	}

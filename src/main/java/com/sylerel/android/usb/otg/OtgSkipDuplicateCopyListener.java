@@ -7,11 +7,11 @@ import com.sylerel.android.usb.tool.TransferState;
 
 import java.io.File;
 
-class SkipDuplicateCopyListener implements DialogInterface.OnClickListener{
+class OtgSkipDuplicateCopyListener implements DialogInterface.OnClickListener{
 	
 	final MyOtgActivity activity;
 	
-	SkipDuplicateCopyListener(MyOtgActivity parent){
+	OtgSkipDuplicateCopyListener(MyOtgActivity parent){
 		this.activity = parent;
 	}
 

@@ -7,11 +7,11 @@ import com.sylerel.android.usb.tool.TransferState;
 
 import java.io.File;
 
-class SkipDuplicateCopyListener2 implements DialogInterface.OnClickListener
+class PhoneSkipDuplicateCopyListener implements DialogInterface.OnClickListener
    {
       final MyPhoneActivity activity;
 
-      SkipDuplicateCopyListener2(MyPhoneActivity activity) {
+      PhoneSkipDuplicateCopyListener(MyPhoneActivity activity) {
          this.activity = activity;
       }
 
