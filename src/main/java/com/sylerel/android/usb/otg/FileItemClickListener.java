@@ -44,7 +44,7 @@ class FileItemClickListener
         new AlertDialog.Builder(this.activity)
           .setTitle("Message")
           .setMessage("權限不足!")
-          .setPositiveButton("OK", new PermissionDialogListener2(this))
+          .setPositiveButton("OK", new PhonePermissionDialogListener(this))
           .show();
       }
     }

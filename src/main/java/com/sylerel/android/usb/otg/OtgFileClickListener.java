@@ -47,7 +47,7 @@ class OtgFileClickListener implements AdapterView.OnItemClickListener {
             } else {
                 // Unreadable entries show a permission message whose OK button does nothing more.
                 new AlertDialog.Builder(this.activity).setTitle("Message").setMessage("權限不足!")
-                        .setPositiveButton(R.string.str_ok, new PermissionDialogListener(this))
+                        .setPositiveButton(R.string.str_ok, new OtgPermissionDialogListener(this))
                         .show();
             }
 

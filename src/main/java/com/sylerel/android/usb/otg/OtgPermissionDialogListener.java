@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * OK button of the permission dialog; it only closes the dialog.
  */
-class PermissionDialogListener implements DialogInterface.OnClickListener {
+class OtgPermissionDialogListener implements DialogInterface.OnClickListener {
     final OtgFileClickListener owner;
 
-    PermissionDialogListener(final OtgFileClickListener owner) {
+    OtgPermissionDialogListener(final OtgFileClickListener owner) {
         super();
         this.owner = owner;
     }

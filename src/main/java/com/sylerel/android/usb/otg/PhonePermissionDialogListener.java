@@ -2,12 +2,12 @@ package com.sylerel.android.usb.otg;
 
 import android.content.DialogInterface;
 
-class PermissionDialogListener2
+class PhonePermissionDialogListener
   implements DialogInterface.OnClickListener
 {
   final FileItemClickListener itemClickListener;
 
-  PermissionDialogListener2(FileItemClickListener itemClickListener)
+  PhonePermissionDialogListener(FileItemClickListener itemClickListener)
   {
     this.itemClickListener = itemClickListener;
   }
