@@ -662,7 +662,7 @@ public class MyPhoneActivity extends AppCompatActivity {
                 .setTitle(getResources().getText(R.string.str_search).toString())
                 .setView(textEntryView)
                 .setPositiveButton(getResources().getText(R.string.str_ok).toString(), new SearchFolderListener(this, textEntryView))
-                .setNegativeButton(getResources().getText(R.string.str_cancel).toString(), new NoOpClickListener3(this));
+                .setNegativeButton(getResources().getText(R.string.str_cancel).toString(), new SearchCancelListener(this));
         builder.show();
     }
 
@@ -808,7 +808,7 @@ public class MyPhoneActivity extends AppCompatActivity {
                     .setTitle(R.string.str_warning)
                     .setMessage(R.string.str_are_you_sure_to_delete)
                     .setPositiveButton(R.string.str_ok, new RefreshOnClickListener(this))
-                    .setNegativeButton(R.string.str_cancel, new IgnoreClickListener2(this))
+                    .setNegativeButton(R.string.str_cancel, new DeleteCancelListener(this))
                     .show();
         }
     }
@@ -865,7 +865,7 @@ public class MyPhoneActivity extends AppCompatActivity {
                     .setMessage(getResources().getText(R.string.str_create_folder).toString())
                     .setView(textEntryView)
                     .setPositiveButton(getResources().getText(R.string.str_ok).toString(), new CreateFolderListener(this, textEntryView))
-                    .setNegativeButton(getResources().getText(R.string.str_cancel).toString(), new DismissClickListener2(this));
+                    .setNegativeButton(getResources().getText(R.string.str_cancel).toString(), new CreateFolderCancelListener(this));
 
             createDialog.show();
         } else {

@@ -3,13 +3,13 @@ package com.sylerel.android.usb.otg;
 import android.content.DialogInterface;
 
 /**
- * Button handler whose click changes no state, so only the dialog's own dismissal happens.
+ * Button handler whose click changes no state at all.
  */
-class NoOpClickListener3 implements DialogInterface.OnClickListener
+class CreateFolderCancelListener implements DialogInterface.OnClickListener
    {
       final MyPhoneActivity activity;
 
-      NoOpClickListener3(MyPhoneActivity activity) {
+      CreateFolderCancelListener(MyPhoneActivity activity) {
          this.activity = activity;
       }
 

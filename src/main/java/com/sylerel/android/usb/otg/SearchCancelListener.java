@@ -3,13 +3,13 @@ package com.sylerel.android.usb.otg;
 import android.content.DialogInterface;
 
 /**
- * Button handler whose click changes no state at all.
+ * Button handler whose click changes no state, so only the dialog's own dismissal happens.
  */
-class DismissClickListener2 implements DialogInterface.OnClickListener
+class SearchCancelListener implements DialogInterface.OnClickListener
    {
       final MyPhoneActivity activity;
 
-      DismissClickListener2(MyPhoneActivity activity) {
+      SearchCancelListener(MyPhoneActivity activity) {
          this.activity = activity;
       }
 

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Button handler whose click changes no state.
  */
-class IgnoreClickListener2 implements DialogInterface.OnClickListener
+class DeleteCancelListener implements DialogInterface.OnClickListener
    {
       final MyPhoneActivity activity;
 
-      IgnoreClickListener2(MyPhoneActivity activity) {
+      DeleteCancelListener(MyPhoneActivity activity) {
          this.activity = activity;
       }
 
