@@ -9,11 +9,11 @@ import com.sylerel.android.usb.tool.TransferState;
  * The busy flag is cleared before FILE_COPY_SUCCESSED is sent, so it is already false when
  * handled.
  */
-class CopyCompleteNotifyListener2 implements DialogInterface.OnClickListener{
+class CopyCompleteConfirmListener implements DialogInterface.OnClickListener{
 	
 	final MyOtgActivity activity;
 	
-	CopyCompleteNotifyListener2(MyOtgActivity parent){
+	CopyCompleteConfirmListener(MyOtgActivity parent){
 		this.activity = parent;
 	}
 

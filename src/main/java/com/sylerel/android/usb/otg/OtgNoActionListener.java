@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Button handler with no effect; pressing it still closes the dialog.
  */
-class NoOpClickListener2 implements DialogInterface.OnClickListener{
+class OtgNoActionListener implements DialogInterface.OnClickListener{
 	
 	final MyOtgActivity activity;
 	
-	NoOpClickListener2(MyOtgActivity parent){
+	OtgNoActionListener(MyOtgActivity parent){
 		this.activity = parent;
 	}
 
