@@ -75,7 +75,7 @@ public class FileListCheckBoxAdapter extends BaseAdapter{
 		{
             if( checkable ) {
                     checkb.setVisibility(View.VISIBLE);
-                    checkb.setOnCheckedChangeListener( new FileListCheckBoxListener(this,position) );
+                    checkb.setOnCheckedChangeListener( new SelectModeCheckBoxListener(this,position) );
                     checkb.setChecked( null != checkedItems.get(position) );
 
             } else
@@ -119,7 +119,7 @@ public class FileListCheckBoxAdapter extends BaseAdapter{
 				   else {icon.setImageResource(R.drawable.icon_file);}
 			}
 		      
-			checkb.setOnCheckedChangeListener(new FileListCheckBoxListenerCopy(this,position));
+			checkb.setOnCheckedChangeListener(new FileRowCheckBoxListener(this,position));
 
 			checkb.setChecked( null != checkedItems.get(position) );
         }

@@ -2,11 +2,11 @@ package com.sylerel.android.usb.otg;
 
 import android.widget.CompoundButton;
 
-class FileListCheckBoxListener implements CompoundButton.OnCheckedChangeListener {
+class SelectModeCheckBoxListener implements CompoundButton.OnCheckedChangeListener {
 	final FileListCheckBoxAdapter adapter;
 	private final int position;
 
-	FileListCheckBoxListener(FileListCheckBoxAdapter adapter, int position) {
+	SelectModeCheckBoxListener(FileListCheckBoxAdapter adapter, int position) {
 		this.adapter = adapter;
 		this.position = position;
 	}

@@ -2,11 +2,11 @@ package com.sylerel.android.usb.otg;
 
 import android.widget.CompoundButton;
 
-class FileListCheckBoxListenerCopy implements CompoundButton.OnCheckedChangeListener {
+class FileRowCheckBoxListener implements CompoundButton.OnCheckedChangeListener {
 	final FileListCheckBoxAdapter adapter;
 	private final int position;
 
-	FileListCheckBoxListenerCopy(FileListCheckBoxAdapter adapter, int position) {
+	FileRowCheckBoxListener(FileListCheckBoxAdapter adapter, int position) {
 		this.adapter = adapter;
 		this.position = position;
 	}
