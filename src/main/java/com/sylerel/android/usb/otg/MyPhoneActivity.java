@@ -549,7 +549,7 @@ public class MyPhoneActivity extends AppCompatActivity {
         final AlertDialog.Builder builder = new AlertDialog.Builder(MyPhoneActivity.this)
                 .setTitle(R.string.str_move)
                 .setView(moveView)
-                .setPositiveButton(R.string.str_ok, new DeleteConfirmListener(this))
+                .setPositiveButton(R.string.str_ok, new MoveConfirmListener(this))
                 .setNegativeButton(R.string.str_cancel, new EmptyNeutralClickListener(this));
 
         moveListView = (ListView) moveView.findViewById(R.id.dialoglist);

@@ -5,11 +5,11 @@ import android.os.Message;
 
 import com.sylerel.android.usb.tool.TransferState;
 
-class DeleteConfirmListener implements DialogInterface.OnClickListener
+class MoveConfirmListener implements DialogInterface.OnClickListener
    {
       final MyPhoneActivity activity;
 
-      DeleteConfirmListener(MyPhoneActivity activity) {
+      MoveConfirmListener(MyPhoneActivity activity) {
          this.activity = activity;
       }
 
