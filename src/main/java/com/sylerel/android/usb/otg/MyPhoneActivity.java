@@ -807,7 +807,7 @@ public class MyPhoneActivity extends AppCompatActivity {
             new AlertDialog.Builder(MyPhoneActivity.this)
                     .setTitle(R.string.str_warning)
                     .setMessage(R.string.str_are_you_sure_to_delete)
-                    .setPositiveButton(R.string.str_ok, new RefreshOnClickListener(this))
+                    .setPositiveButton(R.string.str_ok, new DeleteFilesConfirmListener(this))
                     .setNegativeButton(R.string.str_cancel, new DeleteCancelListener(this))
                     .show();
         }

@@ -2,12 +2,12 @@ package com.sylerel.android.usb.otg;
 
 import android.content.DialogInterface;
 
-class RefreshOnClickListener
+class DeleteFilesConfirmListener
   implements DialogInterface.OnClickListener
 {
   final MyPhoneActivity activity;
 
-  RefreshOnClickListener(MyPhoneActivity activity)
+  DeleteFilesConfirmListener(MyPhoneActivity activity)
   {
     this.activity = activity;
   }
