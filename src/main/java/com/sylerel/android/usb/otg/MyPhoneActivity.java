@@ -1378,7 +1378,7 @@ public class MyPhoneActivity extends AppCompatActivity {
 
     /**
      * Same as startCopy except arg1 is 1, which marks a move, and the bytes go through
-     * FileTransferThread.
+     * MoveFileThread.
      */
     void startMove(final File fileFrom, final File fileTo) {
         Log.i("MyPhoneActivity", "moveTo");
@@ -1401,7 +1401,7 @@ public class MyPhoneActivity extends AppCompatActivity {
         m1.arg1 = 1;
         progressHandler.sendMessage(m1);
 
-        FileTransferThread moveFileThread = new FileTransferThread(MyPhoneActivity.this, fileFrom, fileTo);
+        MoveFileThread moveFileThread = new MoveFileThread(MyPhoneActivity.this, fileFrom, fileTo);
         moveFileThread.start();
     }
 }

@@ -5,8 +5,8 @@ import java.io.File;
 /**
  * Copies a single file on a background thread.
  */
-class FileTransferThread extends Thread {
-	FileTransferThread(
+class MoveFileThread extends Thread {
+	MoveFileThread(
 	    MyPhoneActivity activity,
         File src_file,
         File dest_file) {
