@@ -8,12 +8,12 @@ class OtgOverwriteMoveListener implements DialogInterface.OnClickListener{
 	
 	final MyOtgActivity activity;
 	private final File target;
-	private final File directory;
+	private final File source;
 	
-	OtgOverwriteMoveListener(MyOtgActivity parent, File target, File directory){
+	OtgOverwriteMoveListener(MyOtgActivity parent, File target, File source){
 		this.activity = parent;
 		this.target = target;
-		this.directory = directory;
+		this.source = source;
 	}
 
 	@Override
@@ -23,9 +23,9 @@ class OtgOverwriteMoveListener implements DialogInterface.OnClickListener{
 			// Policy 1 is the same value the overwrite-and-continue listeners store.
 			activity.conflictPolicy = 1;
 		}
-		// The existing target is removed before the move into directory starts.
+		// The existing target is removed before the move of source starts.
 		target.delete();
-		activity.startMove(directory, target);
+		activity.startMove(source, target);
 	}
 	
 }

@@ -8,12 +8,12 @@ class OverwriteCopyListener implements DialogInterface.OnClickListener{
 	
 	final MyOtgActivity activity;
 	private final File target;
-	private final File directory;
+	private final File source;
 	
-	OverwriteCopyListener(MyOtgActivity parent, File target, File directory){
+	OverwriteCopyListener(MyOtgActivity parent, File target, File source){
 		this.activity = parent;
 		this.target = target;
-		this.directory = directory;
+		this.source = source;
 	}
 
 	@Override
@@ -23,9 +23,9 @@ class OverwriteCopyListener implements DialogInterface.OnClickListener{
 			// Policy 1 is the same value the overwrite-and-continue listeners store.
 			activity.conflictPolicy = 1;
 		}
-		// The existing target is removed before the copy into directory starts.
+		// The existing target is removed before the copy of source starts.
 		target.delete();
-		activity.startCopy(directory, target);
+		activity.startCopy(source, target);
 	}
 	
 }

@@ -5,20 +5,20 @@ import android.content.DialogInterface;
 import java.io.File;
 
 /**
- * Overwrite handler: deletes the file held in source, then starts a copy through startCopy.
+ * Overwrite handler: deletes target, then starts a copy of source to it through startCopy.
  */
 class OverwriteFileListener implements DialogInterface.OnClickListener
    {
       final MyPhoneActivity activity;
 
-      private final File source;
-
       private final File target;
+
+      private final File source;
 
       OverwriteFileListener(MyPhoneActivity activity, File target, File source) {
          this.activity = activity;
-         this.source = target;
-         this.target = source;
+         this.target = target;
+         this.source = source;
       }
 
       @Override
@@ -26,7 +26,7 @@ class OverwriteFileListener implements DialogInterface.OnClickListener
          // A checked apply-to-all box stores 1 in overwriteChoice.
          if (activity.applyAllCheckBox.isChecked()) activity.overwriteChoice = 1;
          // The delete's boolean result is ignored; the copy starts either way.
-         source.delete();
-         activity.startCopy(target, source);
+         target.delete();
+         activity.startCopy(source, target);
       }
    }

@@ -5,20 +5,20 @@ import android.content.DialogInterface;
 import java.io.File;
 
 /**
- * Overwrite handler: deletes the file held in source, then starts a move through startMove.
+ * Overwrite handler: deletes target, then starts a move of source to it through startMove.
  */
 class PhoneOverwriteMoveListener implements DialogInterface.OnClickListener
    {
       final MyPhoneActivity activity;
 
-      private final File source;
-
       private final File target;
+
+      private final File source;
 
       PhoneOverwriteMoveListener(MyPhoneActivity activity, File target, File source) {
          this.activity = activity;
-         this.source = target;
-         this.target = source;
+         this.target = target;
+         this.source = source;
       }
 
       @Override
@@ -26,7 +26,7 @@ class PhoneOverwriteMoveListener implements DialogInterface.OnClickListener
          // A checked apply-to-all box stores 1 in overwriteChoice, and the delete result is
          // ignored.
          if (activity.applyAllCheckBox.isChecked()) activity.overwriteChoice = 1;
-         source.delete();
-         activity.startMove(target, source);
+         target.delete();
+         activity.startMove(source, target);
       }
    }
