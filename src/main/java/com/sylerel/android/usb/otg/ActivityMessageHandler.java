@@ -118,10 +118,10 @@ class ActivityMessageHandler extends Handler {
         		for (File folder : activity.movedFolders) {
         			folder.delete();
         		}
-        		// After a move, the menu mode and the allowed paths are reset so the next
+        		// After a move, the menu mode and the copied items are reset so the next
         		// operation starts empty.
         		activity.menuMode = 0;
-        		StorageConfig.allowedPaths = new ArrayList();
+        		StorageConfig.copiedItems = new ArrayList();
         		if (activity.progressDialog.isShowing()) {
       		      activity.progressDialog.dismiss();
       		    }

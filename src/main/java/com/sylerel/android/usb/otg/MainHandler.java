@@ -138,7 +138,7 @@ class MainHandler
       {
         this.activity.copyRunning = false;
         this.activity.menuMode = 0;
-        StorageConfig.allowedPaths = new ArrayList();
+        StorageConfig.copiedItems = new ArrayList();
         if (this.activity.loadingDialog.isShowing()) {
           this.activity.loadingDialog.dismiss();
         }

@@ -240,10 +240,10 @@ public class MyOtgActivity extends AppCompatActivity{
 			// Builds the queue from the items recorded by Copy, expanding folders. It resets the
 			// policy to ask and runs the first step directly. Later steps arrive as FILE_COPYING
 			// messages.
-			if (StorageConfig.allowedPaths != null && StorageConfig.allowedPaths.size() > 0) {
+			if (StorageConfig.copiedItems != null && StorageConfig.copiedItems.size() > 0) {
 				copyQueue.clear();
-				for (int i = 0; i < StorageConfig.allowedPaths.size(); i++) {
-					FileCopyProperties item = (FileCopyProperties) StorageConfig.allowedPaths.get(i);
+				for (int i = 0; i < StorageConfig.copiedItems.size(); i++) {
+					FileCopyProperties item = (FileCopyProperties) StorageConfig.copiedItems.get(i);
 					collectCopyItems(item.path, item.getBasePath());
 				}
 				conflictPolicy = 0;
@@ -1446,7 +1446,7 @@ public class MyOtgActivity extends AppCompatActivity{
 	
 			List list = new ArrayList();
 			 // Each creation starts with an empty list of copied items.
-			 StorageConfig.allowedPaths = new ArrayList();
+			 StorageConfig.copiedItems = new ArrayList();
 			
 			for(int i = 0 ; i < path.length ; i++)
 			{
@@ -1624,12 +1624,12 @@ public class MyOtgActivity extends AppCompatActivity{
 
 				// Copy only records the checked entries, with the current folder as base path;
 				// nothing is written until paste.
-				StorageConfig.allowedPaths.clear();
+				StorageConfig.copiedItems.clear();
 				
 				selectionMarks = new ArrayList();
 				for (int i = 0; i < displayedFiles.size(); i++) {
 					if (checkBoxAdapter.getCheckedItems().get(i) != null) {
-						StorageConfig.allowedPaths.add(new FileCopyProperties(((FileProperties)displayedFiles.get(i)).getName(), ((FileProperties)displayedFiles.get(i)).getPath(),
+						StorageConfig.copiedItems.add(new FileCopyProperties(((FileProperties)displayedFiles.get(i)).getName(), ((FileProperties)displayedFiles.get(i)).getPath(),
 								 ((FileProperties)displayedFiles.get(i)).getSize(), ((FileProperties)displayedFiles.get(i)).lastModifyUnix, 
 								 ((FileProperties)displayedFiles.get(i)).isDirectory(), getCurrentPath()));
 						selectionMarks.add(Integer.valueOf(0));
@@ -1649,7 +1649,7 @@ public class MyOtgActivity extends AppCompatActivity{
 								
 				// Paste posts execTask only when something was copied; execTask dismisses the
 				// loading dialog once the queue is built.
-				if (StorageConfig.allowedPaths.size() > 0) {
+				if (StorageConfig.copiedItems.size() > 0) {
 					
 					execProgressDialog = ProgressDialog.show(MyOtgActivity.this, "", getResources().getText(R.string.str_Loading), true);					
 					workerHandler.post(execTask);
@@ -1739,7 +1739,7 @@ public class MyOtgActivity extends AppCompatActivity{
 	        menu.clear();
 	        
 	        // Paste is offered only while copied items are recorded.
-	        if (StorageConfig.allowedPaths.size() > 0) {
+	        if (StorageConfig.copiedItems.size() > 0) {
 	            
 	            menu.add(0, 4, 0, R.string.str_create_folder);
 	            menu.add(0, 10, 0, R.string.str_select_file);

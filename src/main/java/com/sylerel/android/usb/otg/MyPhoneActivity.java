@@ -231,9 +231,9 @@ public class MyPhoneActivity extends AppCompatActivity {
             menu.add(0, 11, 0, R.string.str_cancel);
         } else {
             menu.clear();
-            // Paste appears only while StorageConfig.allowedPaths holds items from an earlier
+            // Paste appears only while StorageConfig.copiedItems holds items from an earlier
             // copy.
-            if (StorageConfig.allowedPaths.size() > 0) {
+            if (StorageConfig.copiedItems.size() > 0) {
                 menu.add(0, 4, 0, R.string.str_create_folder);
                 menu.add(0, 10, 0, R.string.str_select_file);
                 menu.add(0, 2, 0, R.string.str_paste);
@@ -265,11 +265,11 @@ public class MyPhoneActivity extends AppCompatActivity {
                         // The previous copy set is discarded. Each checked row is recorded with
                         // the current folder as its source root, and selectedFlags gets one 0 per
                         // recorded item, in the same order.
-                        StorageConfig.allowedPaths.clear();
+                        StorageConfig.copiedItems.clear();
                         selectedFlags = new ArrayList();
                         for (int i = 0; i < fileList.size(); i++) {
                             if (checkBoxAdapter.getCheckedItems().get(i) != null) {
-                                StorageConfig.allowedPaths.add(new FileCopyProperties(fileList.get(i).getName(), fileList.get(i).getPath(), fileList.get(i).getSize(), fileList.get(i).lastModifyUnix, fileList.get(i).isDirectory(), getCurrentPath()));
+                                StorageConfig.copiedItems.add(new FileCopyProperties(fileList.get(i).getName(), fileList.get(i).getPath(), fileList.get(i).getSize(), fileList.get(i).lastModifyUnix, fileList.get(i).isDirectory(), getCurrentPath()));
                                 selectedFlags.add(0);
                             }
                         }
@@ -289,7 +289,7 @@ public class MyPhoneActivity extends AppCompatActivity {
                     case 2:
                         // Paste runs copyTask on the worker thread, and searchDialog stays up
                         // while it runs. Nothing happens when the copy set is empty.
-                        if (StorageConfig.allowedPaths.size() > 0) {
+                        if (StorageConfig.copiedItems.size() > 0) {
                             searchDialog = ProgressDialog.show(this, "", "Searching...", true);
                             workerHandler.post(copyTask);
                         }

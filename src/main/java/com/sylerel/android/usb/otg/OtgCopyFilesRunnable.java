@@ -8,7 +8,7 @@ import com.sylerel.android.usb.tool.TransferState;
 import java.util.ArrayList;
 
 /**
- * Worker task that queues every entry of StorageConfig.allowedPaths, keeping each entry's base
+ * Worker task that queues every entry of StorageConfig.copiedItems, keeping each entry's base
  * directory, then posts FILE_COPYING.
  */
 class OtgCopyFilesRunnable
@@ -27,9 +27,9 @@ public void run()
 	activity.copyRunning = true;
 	activity.conflictPolicy = 0;
 	activity.copyQueue = new ArrayList<FileCopyProperties>();
-    for( int i = 0; i< StorageConfig.allowedPaths.size(); i++)
+    for( int i = 0; i< StorageConfig.copiedItems.size(); i++)
     {
-    	activity.collectCopyItems( ((FileCopyProperties) StorageConfig.allowedPaths.get(i)).getPath() , ((FileCopyProperties) StorageConfig.allowedPaths.get(i)).getBasePath() );
+    	activity.collectCopyItems( ((FileCopyProperties) StorageConfig.copiedItems.get(i)).getPath() , ((FileCopyProperties) StorageConfig.copiedItems.get(i)).getBasePath() );
     }
     // execProgressDialog must be non-null here.
     if(activity.execProgressDialog.isShowing() == true) {

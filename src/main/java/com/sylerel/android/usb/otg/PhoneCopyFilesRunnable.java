@@ -23,11 +23,11 @@ class PhoneCopyFilesRunnable implements Runnable {
         activity.copyRunning = true;
         activity.overwriteChoice = 0;
         activity.copyQueue = new ArrayList();
-        // Each allowed path is queued with its own base path, which later decides the relative
+        // Each copied item is queued with its own base path, which later decides the relative
         // folder under the destination.
-        for (int i=0; i<StorageConfig.allowedPaths.size(); i++) {
-             activity.addCopyItems(StorageConfig.allowedPaths.get(i).getPath(), 
-                       StorageConfig.allowedPaths.get(i).getBasePath());
+        for (int i=0; i<StorageConfig.copiedItems.size(); i++) {
+             activity.addCopyItems(StorageConfig.copiedItems.get(i).getPath(), 
+                       StorageConfig.copiedItems.get(i).getBasePath());
         }
         if (activity.searchDialog.isShowing()) {
             activity.searchDialog.dismiss();

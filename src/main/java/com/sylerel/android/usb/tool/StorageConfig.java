@@ -19,7 +19,7 @@ public class StorageConfig {
     public static String externalStorageDir = Environment.getExternalStorageDirectory().getPath();
     public static String otgPath = "";
     public static String extSdPath = "";
-    public static List<FileCopyProperties> allowedPaths = new ArrayList<FileCopyProperties>();
+    public static List<FileCopyProperties> copiedItems = new ArrayList<FileCopyProperties>();
     private static String logFilePath = externalStorageDir + "/pqi/log.txt";
 
     public static Boolean isExtSdPath(String path) {

@@ -66,7 +66,7 @@ public class MyOtgActivityTest {
 		StorageConfig.otgPath = "";
 		StorageConfig.extSdPath = "";
 		StorageConfig.externalStorageDir = PHONE.getPath();
-		StorageConfig.allowedPaths = new ArrayList<FileCopyProperties>();
+		StorageConfig.copiedItems = new ArrayList<FileCopyProperties>();
 	}
 
 	@After
@@ -307,7 +307,7 @@ public class MyOtgActivityTest {
 		waitShown("back", "sub", "a.txt");
 		select("sub", "a.txt");
 		menu(1);
-		assertEquals(2, StorageConfig.allowedPaths.size());
+		assertEquals(2, StorageConfig.copiedItems.size());
 		tap("back");
 		tap("dst");
 		waitShown("back");
@@ -323,7 +323,7 @@ public class MyOtgActivityTest {
 		File phoneFile = new File(PHONE, "p.txt");
 		Files.write(phoneFile.toPath(), "ppp".getBytes("UTF-8"));
 		start();
-		StorageConfig.allowedPaths.add(new FileCopyProperties("p.txt", phoneFile.getPath(), 3L, 0L, false, PHONE.getPath()));
+		StorageConfig.copiedItems.add(new FileCopyProperties("p.txt", phoneFile.getPath(), 3L, 0L, false, PHONE.getPath()));
 		menu(2);
 		waitShown("p.txt");
 		assertEquals("ppp", read(new File(DRIVE, "p.txt")));

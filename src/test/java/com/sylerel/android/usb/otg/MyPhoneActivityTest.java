@@ -63,7 +63,7 @@ public class MyPhoneActivityTest {
 	public void setUp() {
 		StorageConfig.otgPath = "";
 		StorageConfig.extSdPath = "";
-		StorageConfig.allowedPaths.clear();
+		StorageConfig.copiedItems.clear();
 		MyPhoneActivity.startPath = StorageConfig.externalStorageDir;
 		MyPhoneActivity.fileList = new ArrayList<FileProperties>();
 		root = new File(StorageConfig.externalStorageDir);
@@ -156,7 +156,7 @@ public class MyPhoneActivityTest {
 		File drive = drive();
 		mk(drive, "D/y.txt", "y");
 		// as MyOtg's Copy records a checked row of the drive's top folder
-		StorageConfig.allowedPaths.add(new FileCopyProperties("D", new File(drive, "D").getPath(), 0L, 0L, true, drive.getPath()));
+		StorageConfig.copiedItems.add(new FileCopyProperties("D", new File(drive, "D").getPath(), 0L, 0L, true, drive.getPath()));
 		start();
 		menu(2);
 		waitFor(() -> names().equals(asList("D")));
