@@ -10,7 +10,7 @@ class FileCopyPropertiesCreator implements Parcelable.Creator {
 	}
 
 	/**
-	 * Fields must be read in the same order they were written: name, path, soucePath, size,
+	 * Fields must be read in the same order they were written: name, path, basePath, size,
 	 * lastModifyUnix. Any mismatch misreads every later field.
 	 */
 	public FileCopyProperties readFromParcel(Parcel input) {
@@ -18,7 +18,7 @@ class FileCopyPropertiesCreator implements Parcelable.Creator {
 		fp.name = input.readString();
 		fp.path = input.readString();
 
-		fp.soucePath = input.readString();
+		fp.basePath = input.readString();
 		fp.size = input.readLong();
 		fp.lastModifyUnix = input.readLong();
 		return fp;

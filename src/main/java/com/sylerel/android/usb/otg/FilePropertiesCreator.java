@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 class FilePropertiesCreator implements Parcelable.Creator {
 	/**
-	 * Four fields with no soucePath. The read order must match the write order exactly, or size
+	 * Four fields with no basePath. The read order must match the write order exactly, or size
 	 * and lastModifyUnix come out wrong.
 	 */
 	public FileProperties readFromParcel(Parcel input) {

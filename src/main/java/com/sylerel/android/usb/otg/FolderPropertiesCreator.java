@@ -17,7 +17,7 @@ class FolderPropertiesCreator implements Parcelable.Creator {
 		FolderProperties fp = new FolderProperties();
 		fp.name = input.readString();
 		fp.path = input.readString();
-		fp.soucePath = input.readString();
+		fp.basePath = input.readString();
 		fp.size = input.readLong();
 		fp.lastModifyUnix = input.readLong();
 		return fp;
