@@ -119,8 +119,8 @@ class MainHandler
       else
       {
         this.activity.copyRunning = false;
-        if (this.activity.loadingDialog.isShowing()) {
-          this.activity.loadingDialog.dismiss();
+        if (this.activity.progressDialog.isShowing()) {
+          this.activity.progressDialog.dismiss();
         }
         this.activity.loadFileList(this.activity.getCurrentPath());
         this.activity.showFileCheckList(MyOtgActivity.displayedFiles);
@@ -139,16 +139,16 @@ class MainHandler
         this.activity.copyRunning = false;
         this.activity.menuMode = 0;
         StorageConfig.copiedItems = new ArrayList();
-        if (this.activity.loadingDialog.isShowing()) {
-          this.activity.loadingDialog.dismiss();
+        if (this.activity.progressDialog.isShowing()) {
+          this.activity.progressDialog.dismiss();
         }
         this.activity.loadFileList(this.activity.getCurrentPath());
         this.activity.showFileCheckList(MyOtgActivity.displayedFiles);
       }
       break;
     case FILE_COPY_SUCCESSED:
-      if (this.activity.loadingDialog.isShowing()) {
-        this.activity.loadingDialog.dismiss();
+      if (this.activity.progressDialog.isShowing()) {
+        this.activity.progressDialog.dismiss();
       }
       this.activity.loadFileList(this.activity.getCurrentPath());
       this.activity.showFileCheckList(MyOtgActivity.displayedFiles);

@@ -85,7 +85,7 @@ public class MyOtgActivity extends AppCompatActivity{
 	
 	AlertDialog confirmDialog;
 	AlertDialog moveDialog;
-	ProgressDialog loadingDialog;
+	ProgressDialog progressDialog;
 	private AlertDialog pendingDialog;
 	CheckBox applyAllCheckBox;
 	FileListProgressBarAdapter progressAdapter;
@@ -103,7 +103,7 @@ public class MyOtgActivity extends AppCompatActivity{
 	int conflictPolicy = 0;// 0=ask 1=overwrite 2=ignore
 
 	/**
-	 * Cleared by either cancel path of loadingDialog; the copy loop checks it once per chunk.
+	 * Cleared by either cancel path of progressDialog; the copy loop checks it once per chunk.
 	 */
 	boolean copyRunning = false;
 	TransferState opState = TransferState.NONE;
@@ -289,7 +289,7 @@ public class MyOtgActivity extends AppCompatActivity{
 						// The multiplication is done in long before the cast to int. Example:
 						// 16384 of 65536 bytes gives 25. Zero-byte sources skip the update, which
 						// avoids a division by zero.
-						loadingDialog.setProgress((int) (copyInfo.getTransferedSize() * 100 / copyInfo.getSourceSize()));
+						progressDialog.setProgress((int) (copyInfo.getTransferedSize() * 100 / copyInfo.getSourceSize()));
 					}
 				break;
 
@@ -301,30 +301,30 @@ public class MyOtgActivity extends AppCompatActivity{
 					}
 					// arg1 is 1 for a move and 0 for a copy, as set by startMove and startCopy.
 					if (msg.arg1 == 1)
-						loadingDialog.setTitle(R.string.str_move);
+						progressDialog.setTitle(R.string.str_move);
 					else
-						loadingDialog.setTitle(R.string.str_copy);
-					loadingDialog.setMessage(startInfo.getName() + " -> " + startInfo.getPath());
-					loadingDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
-					loadingDialog.setMax(100);
-					loadingDialog.setProgress(0);
-					loadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+						progressDialog.setTitle(R.string.str_copy);
+					progressDialog.setMessage(startInfo.getName() + " -> " + startInfo.getPath());
+					progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+					progressDialog.setMax(100);
+					progressDialog.setProgress(0);
+					progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 						@Override
 						public void onCancel(DialogInterface dialog) {
 							copyRunning = false;
 						}
 					});
-					loadingDialog.setButton(DialogInterface.BUTTON_NEGATIVE, getResources().getText(R.string.str_cancel), new DialogInterface.OnClickListener() {
+					progressDialog.setButton(DialogInterface.BUTTON_NEGATIVE, getResources().getText(R.string.str_cancel), new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							copyRunning = false;
 						}
 					});
-					loadingDialog.setCanceledOnTouchOutside(false);
+					progressDialog.setCanceledOnTouchOutside(false);
 					// Every file in a batch sends a start message and reuses the same dialog, so
 					// it is shown only once.
-					if (!loadingDialog.isShowing()) {
-						loadingDialog.show();
+					if (!progressDialog.isShowing()) {
+						progressDialog.show();
 					}
 				break;
 
@@ -937,8 +937,8 @@ public class MyOtgActivity extends AppCompatActivity{
 				// conflictPolicy 0 hides the progress dialog and asks, policy 2 skips the file,
 				// and any other value overwrites it.
 				if (conflictPolicy == 0) {
-					if (loadingDialog.isShowing()) {
-						loadingDialog.dismiss();
+					if (progressDialog.isShowing()) {
+						progressDialog.dismiss();
 					}
 					View view = LayoutInflater.from(MyOtgActivity.this).inflate(R.layout.file_description, null);
 					((TextView) view.findViewById(R.id.textDescription)).setText(strFileName + " " + getResources().getText(R.string.str_file_exists_do_you_want_to_overwrite).toString());
@@ -1027,8 +1027,8 @@ public class MyOtgActivity extends AppCompatActivity{
 				statusHandler.sendMessage(msg);
 			} else {
 				if (conflictPolicy == 0) {
-					if (loadingDialog.isShowing()) {
-						loadingDialog.dismiss();
+					if (progressDialog.isShowing()) {
+						progressDialog.dismiss();
 					}
 					
 					final View view = LayoutInflater.from(MyOtgActivity.this).inflate(R.layout.file_description, null);
@@ -1149,8 +1149,8 @@ public class MyOtgActivity extends AppCompatActivity{
 	        } else if (fileTmp.exists()) {
 	            Log.i("MyOtgActivity", "move exists");
 	            if (conflictPolicy == 0) {
-	                if (loadingDialog.isShowing()) {
-	                    loadingDialog.dismiss();
+	                if (progressDialog.isShowing()) {
+	                    progressDialog.dismiss();
 	                }
 	                View view = LayoutInflater.from(MyOtgActivity.this).inflate(R.layout.file_description, null);
 	                ((TextView) view.findViewById(R.id.textDescription)).setText(strFileName + " " + getResources().getText(R.string.str_file_exists_do_you_want_to_overwrite).toString());
@@ -1232,8 +1232,8 @@ public class MyOtgActivity extends AppCompatActivity{
 	            statusHandler.sendMessage(msg);
 	        } else {
 	            if (conflictPolicy == 0) {
-	                if (loadingDialog.isShowing()) {
-	                    loadingDialog.dismiss();
+	                if (progressDialog.isShowing()) {
+	                    progressDialog.dismiss();
 	                }
 	                View view = LayoutInflater.from(MyOtgActivity.this).inflate(R.layout.file_description, null);
 	                ((TextView) view.findViewById(R.id.textDescription)).setText(strFileName + " " + getResources().getText(R.string.str_file_exists_do_you_want_to_overwrite).toString());
@@ -1432,7 +1432,7 @@ public class MyOtgActivity extends AppCompatActivity{
 		ActionBar actionBar = getSupportActionBar();
 	    actionBar.setBackgroundDrawable(getResources().getDrawable(R.drawable.title_bar));
 		actionBar.setTitle("");
-		loadingDialog = new ProgressDialog(this);		
+		progressDialog = new ProgressDialog(this);		
 		// An empty result means no device was found. Only the plug-in dialog is shown then, and
 		// the handlers and spinner stay null.
 		rootPath = StorageConfig.detectOtgPath();
@@ -1516,8 +1516,8 @@ public class MyOtgActivity extends AppCompatActivity{
 						case FILE_COPY_SUCCESSED:
 							copyQueue.clear();
 							conflictPolicy = 0;
-							if (loadingDialog.isShowing()) {
-								loadingDialog.dismiss();
+							if (progressDialog.isShowing()) {
+								progressDialog.dismiss();
 							}
 							workerHandler.post(fileListTask);
 							break;

@@ -8,7 +8,7 @@ import com.sylerel.android.usb.tool.FileUtils;
 import com.sylerel.android.usb.tool.StorageInfo;
 
 /**
- * Drives loadingDialog: what 1 updates progress, 2 prepares and shows it for a new file, 3 shows
+ * Drives progressDialog: what 1 updates progress, 2 prepares and shows it for a new file, 3 shows
  * the external SD card warning.
  */
 class ProgressHandler
@@ -28,36 +28,36 @@ class ProgressHandler
     switch (msg.what)
 	{
     case 1:
-      this.activity.loadingDialog.setProgress(info.getPercent());
-      this.activity.loadingDialog.setProgressNumberFormat(FileUtils.formatSize(info.used) + "/" + FileUtils.formatSize(info.total));
+      this.activity.progressDialog.setProgress(info.getPercent());
+      this.activity.progressDialog.setProgressNumberFormat(FileUtils.formatSize(info.used) + "/" + FileUtils.formatSize(info.total));
       break;
     case 2:
       // Style 1 is the horizontal bar, which the max, progress and number text rely on.
-      this.activity.loadingDialog.setProgressStyle(1);
-      this.activity.loadingDialog.setProgressNumberFormat("0 Byte/" + FileUtils.formatSize(info.total));
-      this.activity.loadingDialog.setMax(100);
-      this.activity.loadingDialog.setProgress(0);
+      this.activity.progressDialog.setProgressStyle(1);
+      this.activity.progressDialog.setProgressNumberFormat("0 Byte/" + FileUtils.formatSize(info.total));
+      this.activity.progressDialog.setMax(100);
+      this.activity.progressDialog.setProgress(0);
 
       // arg1 0 titles the dialog as a copy; any other value as a move.
       if(msg.arg1 == 0)
       {
-    	  this.activity.loadingDialog.setTitle(  R.string.str_copy);
+    	  this.activity.progressDialog.setTitle(  R.string.str_copy);
       }
       else
       {
-    	  this.activity.loadingDialog.setTitle(  R.string.str_move);
+    	  this.activity.progressDialog.setTitle(  R.string.str_move);
       }
 
       // Back cannot close it; the cancel button clears copyRunning instead.
-      this.activity.loadingDialog.setCancelable(false);
-      this.activity.loadingDialog.setMessage(
+      this.activity.progressDialog.setCancelable(false);
+      this.activity.progressDialog.setMessage(
     		  this.activity.getResources().getText(R.string.str_source_file).toString()+"\n" + info.getName() +
     		  "\n" + this.activity.getResources().getText(R.string.str_dest_file).toString()+"\n" + info.getPath());
-      this.activity.loadingDialog.setButton(this.activity.getResources().getText(R.string.str_cancel).toString(), new CancelCopyClickListener(this));
+      this.activity.progressDialog.setButton(this.activity.getResources().getText(R.string.str_cancel).toString(), new CancelCopyClickListener(this));
       // The check avoids showing the dialog again when the next file starts while it is already
       // up.
-      if (!this.activity.loadingDialog.isShowing()) {
-        this.activity.loadingDialog.show();
+      if (!this.activity.progressDialog.isShowing()) {
+        this.activity.progressDialog.show();
       }
       break;
     case 3:

@@ -379,7 +379,7 @@ public class MyOtgActivityTest {
 		waitShown("back", "x", "y.txt");
 		assertEquals("y", read(new File(DRIVE, "dst/y.txt")));
 		assertEquals("k", read(new File(DRIVE, "dst/x/keep.txt")));
-		assertFalse(activity.loadingDialog.isShowing());
+		assertFalse(activity.progressDialog.isShowing());
 	}
 
 	@Test
@@ -404,8 +404,8 @@ public class MyOtgActivityTest {
 			synchronized (queue) {
 				if (progress.hasMessages(2)) {
 					idle();
-					assertTrue(activity.loadingDialog.isShowing());
-					click(activity.loadingDialog, DialogInterface.BUTTON_NEGATIVE);
+					assertTrue(activity.progressDialog.isShowing());
+					click(activity.progressDialog, DialogInterface.BUTTON_NEGATIVE);
 					cancelled = true;
 				}
 			}
