@@ -98,7 +98,7 @@ public class MyOtgActivity extends AppCompatActivity{
 	int menuMode = 0;
 	int copyIndex = 0;
 	int pendingCount = 0;
-	String lastPath;
+	String searchText;
 	String movePath = "";
 	int conflictPolicy = 0;// 0=ask 1=overwrite 2=ignore
 

@@ -56,7 +56,7 @@ public class MyPhoneActivity extends AppCompatActivity {
      * whether a "back" entry is needed.
      */
     static String startPath = StorageConfig.externalStorageDir;
-    String selectedPath;
+    String searchText;
     ListView fileListView;
     FileListCheckBoxAdapter checkBoxAdapter;
 

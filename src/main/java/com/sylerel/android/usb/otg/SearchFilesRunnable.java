@@ -18,13 +18,13 @@ class SearchFilesRunnable
   }
 
   /**
-   * Rebuilds searchResults from rootPath and lastPath, sorts them by name, then hands them to the
+   * Rebuilds searchResults from rootPath and searchText, sorts them by name, then hands them to the
    * UI thread through FILE_SEARCH_RESULT.
    */
   public void run()
   {
     this.activity.searchResults = new ArrayList();
-    this.activity.searchFiles(MyOtgActivity.rootPath, this.activity.lastPath);
+    this.activity.searchFiles(MyOtgActivity.rootPath, this.activity.searchText);
     Collections.sort(this.activity.searchResults, new OtgSearchResultComparator(this));
     Message searchMessage = Message.obtain();
     searchMessage.obj = TransferState.FILE_SEARCH_RESULT;

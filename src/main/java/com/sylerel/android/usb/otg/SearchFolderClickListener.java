@@ -20,10 +20,10 @@ class SearchFolderClickListener implements DialogInterface.OnClickListener{
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		EditText editText = (EditText) view.findViewById(R.id.searchfolder);
-		// An empty box does nothing: lastPath keeps its old value and no FILE_SEARCH is sent.
+		// An empty box does nothing: searchText keeps its old value and no FILE_SEARCH is sent.
 		if (editText.length() > 0) {
-			// lastPath is set before the message goes out.
-			activity.lastPath = editText.getText().toString();
+			// searchText is set before the message goes out.
+			activity.searchText = editText.getText().toString();
 			Message msg = Message.obtain();
 			msg.obj = TransferState.FILE_SEARCH;
 			activity.statusHandler.sendMessage(msg);

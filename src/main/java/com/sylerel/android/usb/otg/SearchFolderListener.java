@@ -26,10 +26,10 @@ class SearchFolderListener implements DialogInterface.OnClickListener
       @Override
       public void onClick(DialogInterface dialog, int which) {
          EditText et_searchfolder = (EditText) view.findViewById(R.id.searchfolder);
-         // With an empty field nothing happens: selectedPath is left as it was and no search
+         // With an empty field nothing happens: searchText is left as it was and no search
          // message is sent.
          if (et_searchfolder.length() > 0) {
-            activity.selectedPath = et_searchfolder.getText().toString();
+            activity.searchText = et_searchfolder.getText().toString();
             Message msg = Message.obtain();
             msg.obj = TransferState.FILE_SEARCH;
             activity.uiHandler.sendMessage(msg);

@@ -18,7 +18,7 @@ class SearchRunnable implements Runnable {
 	public void run() {
     	// A new result list each run keeps hits from an earlier search out; findFiles fills it.
     	activity.searchResults = new ArrayList();
-    	activity.findFiles(MyPhoneActivity.startPath, activity.selectedPath);
+    	activity.findFiles(MyPhoneActivity.startPath, activity.searchText);
     	// Results are sorted case-insensitively by name before the UI is told they are ready.
     	Collections.sort(activity.searchResults, new PhoneSearchResultComparator(this));
     	Message msg = Message.obtain();
