@@ -62,22 +62,22 @@ class ActivityMessageHandler extends Handler {
         	// OTG path.
         	if(msg.arg1 == 0){
         		//looking for folder
-        		activity.showMoveDialog(activity.moveFiles.get(msg.arg2).path, activity.copyCount);
+        		activity.showMoveDialog(activity.moveFiles.get(msg.arg2).path, activity.moveRootIndex);
         		break;
         	}
         	
-        	activity.copyCount = msg.arg2;
-        	switch(activity.copyCount){
+        	activity.moveRootIndex = msg.arg2;
+        	switch(activity.moveRootIndex){
 	        	case 1:
-	        		activity.showMoveDialog(StorageConfig.externalStorageDir, activity.copyCount);
+	        		activity.showMoveDialog(StorageConfig.externalStorageDir, activity.moveRootIndex);
 	        		break;
 	        	case 2:
 	        		// With no external SD path set, no dialog is shown.
 	        		if(!StorageConfig.extSdPath.equals(""))
-	        			activity.showMoveDialog(StorageConfig.extSdPath, activity.copyCount);
+	        			activity.showMoveDialog(StorageConfig.extSdPath, activity.moveRootIndex);
 	        		break;
 	        	default:
-	        		activity.showMoveDialog(StorageConfig.otgPath, activity.copyCount);
+	        		activity.showMoveDialog(StorageConfig.otgPath, activity.moveRootIndex);
 	        		break;
         	}
         	break;

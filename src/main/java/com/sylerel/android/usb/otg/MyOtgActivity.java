@@ -96,7 +96,7 @@ public class MyOtgActivity extends AppCompatActivity{
 	 * 0 means browsing and 10 means selecting files; onPrepareOptionsMenu also has a menu for 1.
 	 */
 	int menuMode = 0;
-	int copyIndex = 0;
+	int moveIndex = 0;
 	int pendingCount = 0;
 	String searchText;
 	String movePath = "";
@@ -1310,7 +1310,7 @@ public class MyOtgActivity extends AppCompatActivity{
 
 	// 顯示檔案搬移對話盒
 	void showMoveDialog(String szPath, int nIndex) {
-	    copyIndex = 0;
+	    moveIndex = 0;
 		View view = LayoutInflater.from(this).inflate(R.layout.move, null);
 		movePath = szPath;
 		Log.d("MyOtgActivity", "moveFolder ="+movePath);

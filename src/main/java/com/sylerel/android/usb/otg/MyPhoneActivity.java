@@ -87,7 +87,7 @@ public class MyPhoneActivity extends AppCompatActivity {
      */
     int menuMode = 0;
     int moveIndex = 0;
-    int copyCount = 0;
+    int moveRootIndex = 0;
     String moveFolder = "";
     /**
      * Read by copyTo and moveTo for every conflicting item, so any value other than 0 applies to

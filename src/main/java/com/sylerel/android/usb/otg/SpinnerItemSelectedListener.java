@@ -22,12 +22,12 @@ class SpinnerItemSelectedListener implements AdapterView.OnItemSelectedListener{
 	@Override
 	public void onItemSelected(AdapterView parent, View view, int position,
 			long id) {
-		Log.d("MyOtgActivity", "Spinner onItemSelected = " + activity.copyIndex);
-		// copyIndex counts every callback, including the one from setup, and is logged before it
+		Log.d("MyOtgActivity", "Spinner onItemSelected = " + activity.moveIndex);
+		// moveIndex counts every callback, including the one from setup, and is logged before it
 		// is incremented.
-		activity.copyIndex++;
+		activity.moveIndex++;
 		// The first selection comes from the spinner being set up, not from the user
-		if(activity.copyIndex > 1){
+		if(activity.moveIndex > 1){
 			Message msg = Message.obtain();
 			msg.obj = TransferState.UPDATE_MOVETODIR;
 			msg.arg1 = 1;
