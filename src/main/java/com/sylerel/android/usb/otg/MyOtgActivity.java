@@ -641,21 +641,21 @@ public class MyOtgActivity extends AppCompatActivity{
 	 }
 	 	 
 	// 複製儲譽列表
-	 final void collectCopyItems(String sourcePath, String destPath) {
+	 final void collectCopyItems(String sourcePath, String basePath) {
 		 File f1 = new File(sourcePath);
 		 if (f1.isDirectory()) {
-			 copyQueue.add(new FileCopyProperties(f1.getName(), f1.getPath(), f1.length(), f1.lastModified(), f1.isDirectory(), destPath));
+			 copyQueue.add(new FileCopyProperties(f1.getName(), f1.getPath(), f1.length(), f1.lastModified(), f1.isDirectory(), basePath));
 			 File[] files = f1.listFiles();
 			 for (int i = 0; files != null && i < files.length; ++i) {
 				 File f = files[i];
 				 if (f.canRead() && f.isDirectory()) {
-					 collectCopyItems(f.getPath(), destPath);
+					 collectCopyItems(f.getPath(), basePath);
 				 } else if (f.canRead() && !f.isDirectory()) {
-					 copyQueue.add(new FileCopyProperties(f.getName(), f.getPath(), f.length(), f.lastModified(), f.isDirectory(), destPath));
+					 copyQueue.add(new FileCopyProperties(f.getName(), f.getPath(), f.length(), f.lastModified(), f.isDirectory(), basePath));
 				 }
 			 }
 		 } else {
-			 copyQueue.add(new FileCopyProperties(f1.getName(), f1.getPath(), f1.length(), f1.lastModified(), f1.isDirectory(), destPath));
+			 copyQueue.add(new FileCopyProperties(f1.getName(), f1.getPath(), f1.length(), f1.lastModified(), f1.isDirectory(), basePath));
 		 }
 	 }
 	 

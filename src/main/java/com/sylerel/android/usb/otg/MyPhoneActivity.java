@@ -814,16 +814,16 @@ public class MyPhoneActivity extends AppCompatActivity {
     }
 
     /**
-     * Each queued item records startPath, the folder the selection was made in. Unreadable
+     * Each queued item records basePath, the folder the selection was made in. Unreadable
      * children are skipped. Hidden entries are not filtered out here, unlike in the listings.
      */
-    final void addCopyItems(String getFileDir, final String startPath) {
-        File filePath = new File(getFileDir);
+    final void addCopyItems(String sourcePath, final String basePath) {
+        File filePath = new File(sourcePath);
 
         // Queue the folder itself followed by its content, recursively
         if (filePath.isDirectory()) {
             copyQueue.add(new FileCopyProperties(filePath.getName(), filePath.getPath(),
-                    filePath.length(), filePath.lastModified(), filePath.isDirectory(), startPath));
+                    filePath.length(), filePath.lastModified(), filePath.isDirectory(), basePath));
             Log.i("MyPhoneActivity", " CopyAllFileDir = " + filePath.getPath());
             File[] listFile = filePath.listFiles();
             // Subfolders recurse in listFiles order, so every folder is queued before anything
@@ -831,17 +831,17 @@ public class MyPhoneActivity extends AppCompatActivity {
             for (int i = 0; listFile != null && i < listFile.length; i++) {
                 File f = listFile[i];
                 if (f.canRead() && f.isDirectory()) {
-                    addCopyItems(f.getPath(), startPath);
+                    addCopyItems(f.getPath(), basePath);
                 } else if (f.canRead() && !f.isDirectory()) {
                     copyQueue.add(new FileCopyProperties(f.getName(), f.getPath(),
-                            f.length(), f.lastModified(), f.isDirectory(), startPath));
+                            f.length(), f.lastModified(), f.isDirectory(), basePath));
                     Log.i("MyPhoneActivity", " CopyAllFileDir = " + f.getPath());
                 }
             }
         } else {
             // A plain file argument queues only itself.
             copyQueue.add(new FileCopyProperties(filePath.getName(), filePath.getPath(),
-                    filePath.length(), filePath.lastModified(), filePath.isDirectory(), startPath));
+                    filePath.length(), filePath.lastModified(), filePath.isDirectory(), basePath));
             Log.i("MyPhoneActivity", " CopyAllFileDir = " + filePath.getPath());
         }
     }
