@@ -26,9 +26,9 @@ class MainHandler
     this.activity = activity;
   }
 
-  private void updateProgress(int value, int total)
+  private void updateProgress(int position, int value)
   {
-    this.activity.progressAdapter.setProgress(value, total);
+    this.activity.progressAdapter.setProgress(position, value);
   }
 
   public void handleMessage(Message msg)
@@ -113,8 +113,8 @@ class MainHandler
         String sourcePath = (String)((FileCopyProperties)this.activity.copyQueue.get(0)).getPath();
         // Subfolder is the source parent minus the base dir: base "/a", source "/a/b/c.txt" gives
         // "/b"; a file directly in base gives "". The source must start with the base dir.
-        String destPath = sourcePath.substring(((FileCopyProperties)this.activity.copyQueue.get(0)).getBasePath().length(), sourcePath.lastIndexOf("/"));
-        this.activity.pasteFile(sourcePath, this.activity.getCurrentPath() + destPath);
+        String relativePath = sourcePath.substring(((FileCopyProperties)this.activity.copyQueue.get(0)).getBasePath().length(), sourcePath.lastIndexOf("/"));
+        this.activity.pasteFile(sourcePath, this.activity.getCurrentPath() + relativePath);
       }
       else
       {
@@ -131,8 +131,8 @@ class MainHandler
       {
         String sourcePath = (String)((FileCopyProperties)this.activity.copyQueue.get(0)).getPath();
         // Same subfolder derivation as the copy case, rooted at movePath.
-        String destPath = sourcePath.substring(((FileCopyProperties)this.activity.copyQueue.get(0)).getBasePath().length(), sourcePath.lastIndexOf("/"));
-        this.activity.moveFileTo(sourcePath, this.activity.movePath + destPath);
+        String relativePath = sourcePath.substring(((FileCopyProperties)this.activity.copyQueue.get(0)).getBasePath().length(), sourcePath.lastIndexOf("/"));
+        this.activity.moveFileTo(sourcePath, this.activity.movePath + relativePath);
       }
       else
       {
