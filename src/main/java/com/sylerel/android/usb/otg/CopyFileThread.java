@@ -13,10 +13,10 @@ class CopyFileThread extends Thread
 
       private final File target;
 
-      CopyFileThread(MyPhoneActivity activity, File source2, File target2) {
+      CopyFileThread(MyPhoneActivity activity, File source, File target) {
          this.activity = activity;
-         this.source = source2;
-         this.target = target2;
+         this.source = source;
+         this.target = target;
       }
 
       @Override

@@ -877,28 +877,28 @@ public class MyPhoneActivity extends AppCompatActivity {
         }
     }
 
-    public void copyFile(File filesFrom, File filesTo, boolean flag) {
+    public void copyFile(File fileFrom, File fileTo, boolean move) {
         Log.i("MyPhoneActivity", "copyFile");
-        Log.i("MyPhoneActivity", "fileFrom = " + filesFrom);
-        Log.i("MyPhoneActivity", "fileTo = " + filesTo);
+        Log.i("MyPhoneActivity", "fileFrom = " + fileFrom);
+        Log.i("MyPhoneActivity", "fileTo = " + fileTo);
         BufferedOutputStream out = null;
-        BufferedInputStream oin = null;
+        BufferedInputStream in = null;
 
         try {
-            if (!StorageConfig.isExtSdPath(filesTo.toString())) {
+            if (!StorageConfig.isExtSdPath(fileTo.toString())) {
                 long copiedSize = 0;
-                byte[] a = new byte[32768];
-                out = new BufferedOutputStream(new FileOutputStream(filesTo));
-                oin = new BufferedInputStream(new FileInputStream(filesFrom));
+                byte[] buf = new byte[32768];
+                out = new BufferedOutputStream(new FileOutputStream(fileTo));
+                in = new BufferedInputStream(new FileInputStream(fileFrom));
 
                 int byte_read;
 
                 // Stops early when the transfer is cancelled
-                while ((byte_read = oin.read(a, 0, 32768)) != -1) {
+                while ((byte_read = in.read(buf, 0, 32768)) != -1) {
                     if (copyRunning) {
                         copiedSize += byte_read;
-                        out.write(a, 0, byte_read);
-                        long targetSize = filesFrom.length();
+                        out.write(buf, 0, byte_read);
+                        long targetSize = fileFrom.length();
                         StorageInfo transferInfo = new StorageInfo(targetSize, copiedSize);
                         Message m1 = Message.obtain();
                         m1.what = 1;
@@ -906,7 +906,7 @@ public class MyPhoneActivity extends AppCompatActivity {
 
                         // arg1 tells progressHandler whether this is a move (1) or a copy (0).
                         // startCopy and startMove use the same encoding.
-                        if (flag) {
+                        if (move) {
                             m1.arg1 = 1;
                         } else {
                             m1.arg1 = 0;
@@ -920,7 +920,7 @@ public class MyPhoneActivity extends AppCompatActivity {
 
                 out.flush();
 
-                oin.close();
+                in.close();
 
                 out.close();
 
@@ -933,7 +933,7 @@ public class MyPhoneActivity extends AppCompatActivity {
                 // A stopped copy deletes the partly written target, so no truncated file is left
                 // behind.
                 if (!copyRunning) {
-                    filesTo.delete();
+                    fileTo.delete();
                     Message m1 = Message.obtain();
                     m1.obj = TransferState.FILE_COPY_SUCCESSED;
                     uiHandler.sendMessage(m1);
@@ -942,8 +942,8 @@ public class MyPhoneActivity extends AppCompatActivity {
                 } else {
                     // For a move, the source is deleted only after the whole file has been written
                     // and both streams are closed.
-                    if (flag) {
-                        FileUtils.deleteFile(filesFrom.getPath());
+                    if (move) {
+                        FileUtils.deleteFile(fileFrom.getPath());
 
                         Message m1 = Message.obtain();
                         m1.obj = TransferState.FILE_MOVING;
@@ -971,20 +971,20 @@ public class MyPhoneActivity extends AppCompatActivity {
         // After an error the streams are closed, the partial target is deleted and the queue goes
         // on with the next item; the source is kept.
         try {
-            if (oin != null) {
-                oin.close();
+            if (in != null) {
+                in.close();
             }
             if (out != null) {
                 out.close();
             }
         } catch (IOException e) {
         }
-        filesTo.delete();
+        fileTo.delete();
         if (copyQueue.size() > 0) {
             copyQueue.remove(0);
         }
         Message m1 = Message.obtain();
-        m1.obj = flag ? TransferState.FILE_MOVING : TransferState.FILE_COPYING;
+        m1.obj = move ? TransferState.FILE_MOVING : TransferState.FILE_COPYING;
         uiHandler.sendMessage(m1);
     }
 
