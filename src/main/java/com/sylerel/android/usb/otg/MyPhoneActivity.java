@@ -474,13 +474,13 @@ public class MyPhoneActivity extends AppCompatActivity {
     }
 
     /**
-     * folder selects the root that gets no "back" entry: 0 OTG, 1 internal, 2 external SD. Only
+     * rootIndex selects the root that gets no "back" entry: 0 OTG, 1 internal, 2 external SD. Only
      * readable, non-hidden folders are listed, because a move target must be a folder.
      */
-    private void loadMoveFolders(String filePath, int folder) {
+    private void loadMoveFolders(String filePath, int rootIndex) {
         Log.d("MyPhoneActivity", "moveOnClick filePath =" + filePath);
         String defaultPath = "";
-        switch (folder) {
+        switch (rootIndex) {
             case 0:
                 defaultPath = StorageConfig.otgPath;
                 break;
@@ -494,8 +494,8 @@ public class MyPhoneActivity extends AppCompatActivity {
         try {
             moveFiles = new ArrayList<FileProperties>();
 
-            File fileList = new File(filePath);
-            File[] docs = fileList.listFiles();
+            File dir = new File(filePath);
+            File[] docs = dir.listFiles();
 
             for (int k = 0; k < docs.length; k++) {
                 File file = docs[k];
@@ -509,8 +509,8 @@ public class MyPhoneActivity extends AppCompatActivity {
 
             Collections.sort(moveFiles, new PhoneFileNameOrder(this));
 
-            if (!fileList.getPath().equals(defaultPath)) {
-                moveFiles.add(0, new FileProperties("back", fileList.getParent(), null, null, null));
+            if (!dir.getPath().equals(defaultPath)) {
+                moveFiles.add(0, new FileProperties("back", dir.getParent(), null, null, null));
             }
 
             // listFiles returns null when the path can't be listed. The exception that follows
@@ -535,15 +535,15 @@ public class MyPhoneActivity extends AppCompatActivity {
 
     /**
      * Spinner entries are OTG, internal, and external only when extSdPath is set. The selection
-     * uses folder as its index, so 2 is valid only when the external entry exists.
+     * uses rootIndex as its index, so 2 is valid only when the external entry exists.
      */
-    void showMoveDialog(String filePath, int folder) {
+    void showMoveDialog(String filePath, int rootIndex) {
         moveIndex = 0;
         LayoutInflater factory = LayoutInflater.from(MyPhoneActivity.this);
         final View moveView = factory.inflate(R.layout.move, null);
         moveFolder = filePath;
         Log.d("MyPhoneActivity", "moveFolder =" + moveFolder);
-        loadMoveFolders(filePath, folder);
+        loadMoveFolders(filePath, rootIndex);
         moveListAdapter = new FileListAdapter(MyPhoneActivity.this, moveFiles);
 
         final AlertDialog.Builder builder = new AlertDialog.Builder(MyPhoneActivity.this)
@@ -556,7 +556,7 @@ public class MyPhoneActivity extends AppCompatActivity {
         moveListView.setAdapter(moveListAdapter);
         moveListView.setOnItemClickListener(new MoveTargetClickListener(this));
 
-        Spinner selBtn = (Spinner) moveView.findViewById(R.id.sPath);
+        Spinner rootSpinner = (Spinner) moveView.findViewById(R.id.sPath);
         List<String> pathList = new ArrayList<String>();
         pathList.add(getResources().getText(R.string.my_otg).toString());
         pathList.add(getResources().getText(R.string.str_Internal_SD).toString());
@@ -567,9 +567,9 @@ public class MyPhoneActivity extends AppCompatActivity {
 
         ArrayAdapter<String> pathAdapter = new ArrayAdapter<String>(MyPhoneActivity.this, android.R.layout.simple_spinner_item, pathList);
         pathAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        selBtn.setAdapter(pathAdapter);
-        selBtn.setSelection(folder);
-        selBtn.setOnItemSelectedListener(new SpinnerSelectionListener(this));
+        rootSpinner.setAdapter(pathAdapter);
+        rootSpinner.setSelection(rootIndex);
+        rootSpinner.setOnItemSelectedListener(new SpinnerSelectionListener(this));
 
         moveDialog = builder.create();
         moveDialog.show();
