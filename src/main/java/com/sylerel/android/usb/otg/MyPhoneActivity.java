@@ -430,7 +430,7 @@ public class MyPhoneActivity extends AppCompatActivity {
         setCurrentPath(filePath);
 
         fileList = new ArrayList<FileProperties>();
-        List<FileProperties> fileLists = new ArrayList<FileProperties>();
+        List<FileProperties> fileEntries = new ArrayList<FileProperties>();
         File f = new File(filePath);
         File[] files = f.listFiles();
 
@@ -454,15 +454,15 @@ public class MyPhoneActivity extends AppCompatActivity {
             File file = files[i];
             if (file.canRead() && !file.isHidden()) {
                 if (!file.isDirectory()) {
-                    fileLists.add(new FileProperties(file.getName(), file.getPath(),
+                    fileEntries.add(new FileProperties(file.getName(), file.getPath(),
                             file.length(), file.lastModified(), file.isDirectory()));
                 }
             }
         }
 
-        Collections.sort(fileLists, new PhoneFileNameSorter(this));
-        for (int i = 0; i < fileLists.size(); i++) {
-            fileList.add(fileLists.get(i));
+        Collections.sort(fileEntries, new PhoneFileNameSorter(this));
+        for (int i = 0; i < fileEntries.size(); i++) {
+            fileList.add(fileEntries.get(i));
         }
         // The "back" entry is inserted after sorting, so it always stays at index 0. Its path is
         // the parent, and its size, date and type are null. It is omitted only when filePath
