@@ -16,7 +16,7 @@ class FileItemClickListener
     this.activity = activity;
   }
 
-  public void onItemClick(AdapterView<?> arg0, View view, int position, long id)
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
     // In menu mode 10 a tap toggles the row's checkbox instead of opening it; a non-null entry
     // means checked.

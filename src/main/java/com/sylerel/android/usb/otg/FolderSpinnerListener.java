@@ -18,23 +18,23 @@ class FolderSpinnerListener
    * Turns the selected label into a path, points startPath at the matching root and shows the new
    * folder.
    */
-  public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3)
+  public void onItemSelected(AdapterView<?> parent, View view, int position, long id)
   {
-    Log.d("MyPhoneActivity", "arg0 = " + arg0.getSelectedItem().toString());
+    Log.d("MyPhoneActivity", "parent = " + parent.getSelectedItem().toString());
 
     // There is no break, so when several roots match the last one wins; with no match startPath is
     // left unchanged.
     for (int i = 0; i < this.activity.rootPaths.size(); i++) {
-      if (this.activity.toRootPath(arg0.getSelectedItem().toString()).contains((CharSequence)this.activity.rootPaths.get(i))) {
+      if (this.activity.toRootPath(parent.getSelectedItem().toString()).contains((CharSequence)this.activity.rootPaths.get(i))) {
 		  MyPhoneActivity.startPath = (String)this.activity.rootPaths.get(i);
       }
     }
 
-    this.activity.setCurrentPath(this.activity.toRootPath(arg0.getSelectedItem().toString()));
+    this.activity.setCurrentPath(this.activity.toRootPath(parent.getSelectedItem().toString()));
     this.activity.workerHandler.post(this.activity.loadFilesTask);
   }
 
-  public void onNothingSelected(AdapterView<?> arg0)
+  public void onNothingSelected(AdapterView<?> parent)
   {
   }
 }

@@ -17,7 +17,7 @@ class SpinnerSelectionListener
     this.activity = activity;
   }
 
-  public void onItemSelected(AdapterView<?> arg0, View view, int pos, long id)
+  public void onItemSelected(AdapterView<?> parent, View view, int pos, long id)
   {
     Log.d("MyPhoneActivity", "Spinner onItemSelected = " + this.activity.moveIndex);
 
@@ -33,7 +33,7 @@ class SpinnerSelectionListener
     }
   }
 
-  public void onNothingSelected(AdapterView<?> arg0)
+  public void onNothingSelected(AdapterView<?> parent)
   {
   }
 }
