@@ -610,8 +610,8 @@ public class MyOtgActivity extends AppCompatActivity{
 			 pathAdapter.add(path);
 		 }
 		
-		 int nCount = pathAdapter.getPosition(path);
-		 pathSpinner.setSelection(nCount);
+		 int position = pathAdapter.getPosition(path);
+		 pathSpinner.setSelection(position);
 
 		 // 若路徑狀態列超過10筆座小
 		 if (pathAdapter.getCount() > 10) {
@@ -909,7 +909,7 @@ public class MyOtgActivity extends AppCompatActivity{
 	// 所有檔案搬移相關方法 -------------------------------------------------------------
 	
 	public int pasteFile(final String strFileFrom, final String strFileTo) {
-		int bReturn = -1;
+		int result = -1;
 		String strFileName;
 
 		if (StorageConfig.isExtSdPath(strFileTo)) {
@@ -918,7 +918,7 @@ public class MyOtgActivity extends AppCompatActivity{
 				}
 			}).show();
 
-			return bReturn;
+			return result;
 		}
 
 		final File fileFrom = new File(strFileFrom);
@@ -1104,11 +1104,11 @@ public class MyOtgActivity extends AppCompatActivity{
 			}
 
 		} else if (!fileTo.canWrite()) {
-			return bReturn;
+			return result;
 		}
 
-		bReturn = 0;
-		return bReturn;
+		result = 0;
+		return result;
 	}
 		
 	/**
@@ -1120,7 +1120,7 @@ public class MyOtgActivity extends AppCompatActivity{
 	    Log.i("MyOtgActivity", "strFileFrom = " +strFileFrom);
         Log.i("MyOtgActivity", "strFileTo = " +strFileTo);
         
-	    int bReturn = -1;
+	    int result = -1;
 	    String strFileName;
 	    
 	    if (StorageConfig.isExtSdPath(strFileTo)) {
@@ -1130,7 +1130,7 @@ public class MyOtgActivity extends AppCompatActivity{
 	            }
 	        }).show();
 
-	        return bReturn;
+	        return result;
 	    }
 	    
 	    final File fileFrom = new File(strFileFrom);
@@ -1301,11 +1301,11 @@ public class MyOtgActivity extends AppCompatActivity{
 	        }
 
 	    } else if (!fileTo.canWrite()) {
-	        return bReturn;
+	        return result;
 	    }
 
-	    bReturn = 0;
-	    return bReturn;
+	    result = 0;
+	    return result;
 	}
 
 	// 顯示檔案搬移對話盒
