@@ -28,13 +28,13 @@ class FileItemClickListener
       }
       this.activity.checkBoxAdapter.notifyDataSetChanged();
     } else {
-      File file = new File(((FileProperties)MyPhoneActivity.fileList.get(position)).getPath());
+      File file = new File(MyPhoneActivity.fileList.get(position).getPath());
       // An unreadable entry is neither opened nor entered; an alert is shown instead.
       if (file.canRead()) {
         if (file.isDirectory()) {
           // The current path is set first, then the listing task is queued and the folder is added
           // to history.
-          this.activity.setCurrentPath(((FileProperties)MyPhoneActivity.fileList.get(position)).getPath());
+          this.activity.setCurrentPath(MyPhoneActivity.fileList.get(position).getPath());
           this.activity.workerHandler.post(this.activity.loadFilesTask);
           this.activity.addPathToHistory(file);
         } else {

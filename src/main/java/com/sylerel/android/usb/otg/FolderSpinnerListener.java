@@ -25,8 +25,8 @@ class FolderSpinnerListener
     // There is no break, so when several roots match the last one wins; with no match startPath is
     // left unchanged.
     for (int i = 0; i < this.activity.rootPaths.size(); i++) {
-      if (this.activity.toRootPath(parent.getSelectedItem().toString()).contains((CharSequence)this.activity.rootPaths.get(i))) {
-		  MyPhoneActivity.startPath = (String)this.activity.rootPaths.get(i);
+      if (this.activity.toRootPath(parent.getSelectedItem().toString()).contains(this.activity.rootPaths.get(i))) {
+		  MyPhoneActivity.startPath = this.activity.rootPaths.get(i);
       }
     }
 

@@ -110,10 +110,10 @@ class MainHandler
     	// dialog and refreshes the list.
     	if(this.activity.copyQueue.size() > 0)
       {
-        String sourcePath = (String)((FileCopyProperties)this.activity.copyQueue.get(0)).getPath();
+        String sourcePath = this.activity.copyQueue.get(0).getPath();
         // Subfolder is the source parent minus the base dir: base "/a", source "/a/b/c.txt" gives
         // "/b"; a file directly in base gives "". The source must start with the base dir.
-        String relativePath = sourcePath.substring(((FileCopyProperties)this.activity.copyQueue.get(0)).getBasePath().length(), sourcePath.lastIndexOf("/"));
+        String relativePath = sourcePath.substring(this.activity.copyQueue.get(0).getBasePath().length(), sourcePath.lastIndexOf("/"));
         this.activity.pasteFile(sourcePath, this.activity.getCurrentPath() + relativePath);
       }
       else
@@ -129,9 +129,9 @@ class MainHandler
     case FILE_MOVING:
     	if(this.activity.copyQueue.size() > 0)
       {
-        String sourcePath = (String)((FileCopyProperties)this.activity.copyQueue.get(0)).getPath();
+        String sourcePath = this.activity.copyQueue.get(0).getPath();
         // Same subfolder derivation as the copy case, rooted at movePath.
-        String relativePath = sourcePath.substring(((FileCopyProperties)this.activity.copyQueue.get(0)).getBasePath().length(), sourcePath.lastIndexOf("/"));
+        String relativePath = sourcePath.substring(this.activity.copyQueue.get(0).getBasePath().length(), sourcePath.lastIndexOf("/"));
         this.activity.moveFileTo(sourcePath, this.activity.movePath + relativePath);
       }
       else

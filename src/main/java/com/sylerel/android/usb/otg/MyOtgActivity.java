@@ -137,7 +137,7 @@ public class MyOtgActivity extends AppCompatActivity{
 				return;
 			}
 			// The "back" entry holds the parent folder, so tapping it moves up a level.
-			FileProperties entry = (FileProperties) displayedFiles.get(position);
+			FileProperties entry = displayedFiles.get(position);
 			File file = new File(entry.getPath());
 			if (file.isDirectory()) {
 				setCurrentPath(entry.getPath());
@@ -158,7 +158,7 @@ public class MyOtgActivity extends AppCompatActivity{
 			if (which == DialogInterface.BUTTON_NEGATIVE || position < 0) {
 				return;
 			}
-			final File file = new File(((FileProperties) searchResults.get(position)).getPath());
+			final File file = new File(searchResults.get(position).getPath());
 			// Jump to lists the folder containing the match. Execute only opens regular files; on
 			// a folder match it does nothing.
 			if (which == DialogInterface.BUTTON_NEUTRAL) {
@@ -177,7 +177,7 @@ public class MyOtgActivity extends AppCompatActivity{
 		@Override
 		public void run() {
 			if (copyQueue.size() > 0) {
-				FileCopyProperties item = (FileCopyProperties) copyQueue.get(0);
+				FileCopyProperties item = copyQueue.get(0);
 				String parent = new File(item.path).getParent();
 				// The destination folder is the current path plus the item's parent with the base
 				// path (the folder it was selected from) removed. Example: base "/otg/a", item
@@ -197,7 +197,7 @@ public class MyOtgActivity extends AppCompatActivity{
 		@Override
 		public void run() {
 			if (copyQueue.size() > 0) {
-				FileCopyProperties item = (FileCopyProperties) copyQueue.get(0);
+				FileCopyProperties item = copyQueue.get(0);
 				String parent = new File(item.path).getParent();
 				moveFileTo(item.path, movePath + parent.substring(item.getBasePath().length()));
 			} else {
@@ -221,7 +221,7 @@ public class MyOtgActivity extends AppCompatActivity{
 			// thread, then the listing is refreshed.
 			for (int i = 0; i < displayedFiles.size(); i++) {
 				if (checkBoxAdapter.getCheckedItems().get(i) != null) {
-					FileUtils.deleteFile(((FileProperties) displayedFiles.get(i)).getPath());
+					FileUtils.deleteFile(displayedFiles.get(i).getPath());
 				}
 			}
 			menuMode = 0;
@@ -243,7 +243,7 @@ public class MyOtgActivity extends AppCompatActivity{
 			if (StorageConfig.copiedItems != null && StorageConfig.copiedItems.size() > 0) {
 				copyQueue.clear();
 				for (int i = 0; i < StorageConfig.copiedItems.size(); i++) {
-					FileCopyProperties item = (FileCopyProperties) StorageConfig.copiedItems.get(i);
+					FileCopyProperties item = StorageConfig.copiedItems.get(i);
 					collectCopyItems(item.path, item.getBasePath());
 				}
 				conflictPolicy = 0;
@@ -264,7 +264,7 @@ public class MyOtgActivity extends AppCompatActivity{
 			// folder.
 			for (int i = 0; i < displayedFiles.size(); i++) {
 				if (checkBoxAdapter.getCheckedItems().get(i) != null) {
-					renameFile(((FileProperties) displayedFiles.get(i)).getPath(), currentPath + "/" + renameInput.getText().toString());
+					renameFile(displayedFiles.get(i).getPath(), currentPath + "/" + renameInput.getText().toString());
 					break;
 				}
 			}
@@ -728,7 +728,7 @@ public class MyOtgActivity extends AppCompatActivity{
 			for (int i = 0; i < displayedFiles.size(); i++) {
 				if (checkBoxAdapter.getCheckedItems().get(i) != null) {
 					// With several checked rows, the name of the last one is prefilled.
-					renameInput.setText(((FileProperties) displayedFiles.get(i)).getName());
+					renameInput.setText(displayedFiles.get(i).getName());
 				}
 			}
 			new AlertDialog.Builder(this).setMessage(R.string.str_rename).setView(view).setPositiveButton(R.string.str_ok, new DialogInterface.OnClickListener() {
@@ -1004,7 +1004,7 @@ public class MyOtgActivity extends AppCompatActivity{
 			// path cut off. Example: base "/otg/a", source "/otg/a/b" and current path "/otg/x"
 			// give "/otg/x/b". strFileFrom must therefore be the queue head, and strFileTo is used
 			// here only for the directory and write checks.
-			final File fileTmp = new File(getCurrentPath() + strFileFrom.substring(((FileCopyProperties) this.copyQueue.get(0)).getBasePath().length(), strFileFrom.length()));
+			final File fileTmp = new File(getCurrentPath() + strFileFrom.substring(this.copyQueue.get(0).getBasePath().length(), strFileFrom.length()));
 
 			if (fileTmp.getPath().equals(fileFrom.getPath())) {
 				pendingDialog = new AlertDialog.Builder(MyOtgActivity.this).setTitle(R.string.str_warning).setMessage(R.string.str_can_not_be_copied_to_a_same_path).setNegativeButton(R.string.str_ok, new DialogInterface.OnClickListener() {
@@ -1084,7 +1084,7 @@ public class MyOtgActivity extends AppCompatActivity{
 					// queues a folder's contents right after the folder. Example: with queue
 					// [/otg/a/b, /otg/a/b/y.txt, /otg/a/z.txt], y.txt is removed, the loop stops
 					// at z.txt, and then the head /otg/a/b is removed.
-					while (1 < copyQueue.size() && ((FileCopyProperties) this.copyQueue.get(1)).path.startsWith(((FileCopyProperties) this.copyQueue.get(0)).path + File.separator)) {
+					while (1 < copyQueue.size() && this.copyQueue.get(1).path.startsWith(this.copyQueue.get(0).path + File.separator)) {
 						copyQueue.remove(1);
 					}
 					if (copyQueue.size() > 0) {
@@ -1210,7 +1210,7 @@ public class MyOtgActivity extends AppCompatActivity{
 	    } else if (fileFrom.isDirectory() && fileTo.isDirectory() && fileTo.canWrite()) {
 	        Log.i("MyOtgActivity", "move folder");
 	        movedFolders.add(0, fileFrom);
-	        final File fileTmp = new File(movePath + strFileFrom.substring(((FileCopyProperties) this.copyQueue.get(0)).getBasePath().length(), strFileFrom.length()));
+	        final File fileTmp = new File(movePath + strFileFrom.substring(this.copyQueue.get(0).getBasePath().length(), strFileFrom.length()));
 
 	        if (fileTmp.getPath().equals(fileFrom.getPath())) {
 	            pendingDialog = new AlertDialog.Builder(MyOtgActivity.this).setTitle(R.string.str_warning).setMessage(R.string.str_can_not_be_copied_to_a_same_path).setNegativeButton(R.string.str_ok, new DialogInterface.OnClickListener() {
@@ -1281,7 +1281,7 @@ public class MyOtgActivity extends AppCompatActivity{
 	            } else if (conflictPolicy == 2) {
 	                // Same descendant skip as in pasteFile; it relies on folder contents following
 	                // the folder in the queue.
-	                while (1 < copyQueue.size() && ((FileCopyProperties) this.copyQueue.get(1)).path.startsWith(((FileCopyProperties) this.copyQueue.get(0)).path + File.separator)) {
+	                while (1 < copyQueue.size() && this.copyQueue.get(1).path.startsWith(this.copyQueue.get(0).path + File.separator)) {
 	                    copyQueue.remove(1);
 	                }
 	                if (copyQueue.size() > 0) {
@@ -1332,7 +1332,7 @@ public class MyOtgActivity extends AppCompatActivity{
 						movedFolders.clear();
 						for (int i = 0; i < displayedFiles.size(); i++) {
 							if (checkBoxAdapter.getCheckedItems().get(i) != null) {
-								collectCopyItems(((FileProperties) displayedFiles.get(i)).getPath(), getCurrentPath());
+								collectCopyItems(displayedFiles.get(i).getPath(), getCurrentPath());
 							}
 						}
 						menuMode = 0;
@@ -1587,9 +1587,9 @@ public class MyOtgActivity extends AppCompatActivity{
 				setSelectionMode(false);
 				break;
 			} 
-			else if (!MyOtgActivity.displayedFiles.isEmpty() && (((FileProperties)MyOtgActivity.displayedFiles.get(0)).getName().equals("back"))) {
+			else if (!MyOtgActivity.displayedFiles.isEmpty() && (MyOtgActivity.displayedFiles.get(0).getName().equals("back"))) {
 				Message msg = Message.obtain();
-				setCurrentPath(((FileProperties)MyOtgActivity.displayedFiles.get(0)).getPath());
+				setCurrentPath(MyOtgActivity.displayedFiles.get(0).getPath());
 				msg.obj = TransferState.GET_FILE_LIST;
 				statusHandler.sendMessage(msg);
 				break;
@@ -1629,9 +1629,9 @@ public class MyOtgActivity extends AppCompatActivity{
 				selectionMarks = new ArrayList();
 				for (int i = 0; i < displayedFiles.size(); i++) {
 					if (checkBoxAdapter.getCheckedItems().get(i) != null) {
-						StorageConfig.copiedItems.add(new FileCopyProperties(((FileProperties)displayedFiles.get(i)).getName(), ((FileProperties)displayedFiles.get(i)).getPath(),
-								 ((FileProperties)displayedFiles.get(i)).getSize(), ((FileProperties)displayedFiles.get(i)).lastModifyUnix, 
-								 ((FileProperties)displayedFiles.get(i)).isDirectory(), getCurrentPath()));
+						StorageConfig.copiedItems.add(new FileCopyProperties(displayedFiles.get(i).getName(), displayedFiles.get(i).getPath(),
+								 displayedFiles.get(i).getSize(), displayedFiles.get(i).lastModifyUnix, 
+								 displayedFiles.get(i).isDirectory(), getCurrentPath()));
 						selectionMarks.add(Integer.valueOf(0));
 					}
 				}

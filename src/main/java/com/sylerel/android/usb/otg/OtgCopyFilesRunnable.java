@@ -29,7 +29,7 @@ public void run()
 	activity.copyQueue = new ArrayList<FileCopyProperties>();
     for( int i = 0; i< StorageConfig.copiedItems.size(); i++)
     {
-    	activity.collectCopyItems( ((FileCopyProperties) StorageConfig.copiedItems.get(i)).getPath() , ((FileCopyProperties) StorageConfig.copiedItems.get(i)).getBasePath() );
+    	activity.collectCopyItems( StorageConfig.copiedItems.get(i).getPath() , StorageConfig.copiedItems.get(i).getBasePath() );
     }
     // execProgressDialog must be non-null here.
     if(activity.execProgressDialog.isShowing() == true) {

@@ -31,14 +31,14 @@ class OtgFileClickListener implements AdapterView.OnItemClickListener {
 
         } else {
             final File tempFile =
-                    new File(((FileProperties) MyOtgActivity.displayedFiles.get(position)).getPath());
+                    new File(MyOtgActivity.displayedFiles.get(position).getPath());
 
             if (tempFile.canRead()) {
                 if (tempFile.isDirectory()) {
                     // Loads the directory, then refreshes the list on the worker and updates the
                     // path spinner.
                     this.activity.loadFileList(
-                            ((FileProperties) MyOtgActivity.displayedFiles.get(position)).getPath());
+                            MyOtgActivity.displayedFiles.get(position).getPath());
                     this.activity.workerHandler.post(this.activity.fileListTask);
                     this.activity.updatePathSpinner(tempFile);
                 } else {

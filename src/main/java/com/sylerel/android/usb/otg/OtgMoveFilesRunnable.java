@@ -37,7 +37,7 @@ class OtgMoveFilesRunnable
 	    	// A row counts as checked only when the adapter holds a non-null entry for its index.
 	    	if(this.activity.checkBoxAdapter.getCheckedItems().get(i) != null)
 	        {
-	    		File file = new File(((FileProperties) MyOtgActivity.displayedFiles.get(i)).getPath());
+	    		File file = new File(MyOtgActivity.displayedFiles.get(i).getPath());
 	    		file.renameTo(new File(activity.movePath + "/" + file.getName()));
 	        }
 	    }
@@ -58,7 +58,7 @@ class OtgMoveFilesRunnable
 	     {
 	  		 if(this.activity.checkBoxAdapter.getCheckedItems().get(i) != null)
              {
-	  			activity.collectCopyItems(((FileProperties) MyOtgActivity.displayedFiles.get(i)).getPath(), activity.getCurrentPath());
+	  			activity.collectCopyItems(MyOtgActivity.displayedFiles.get(i).getPath(), activity.getCurrentPath());
              }
 	     }
 	    if(activity.execProgressDialog.isShowing() == true) {
