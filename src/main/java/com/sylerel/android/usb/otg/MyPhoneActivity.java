@@ -1021,7 +1021,6 @@ public class MyPhoneActivity extends AppCompatActivity {
             File fileTo = new File(strFileTo);
             String fromName = fileFrom.getName();
             String cp_filePath = null;
-            File file_1 = null;
 
             // For a single file, the target is "<strFileTo>/<name>". A target equal to the source
             // is refused with a warning.
@@ -1073,9 +1072,8 @@ public class MyPhoneActivity extends AppCompatActivity {
                             uiHandler.sendMessage(m1);
                         } else {
                             // The existing target is deleted before the new copy starts.
-                            file_1 = cp_file;
-                            file_1.delete();
-                            startCopy(fileFrom, file_1);
+                            cp_file.delete();
+                            startCopy(fileFrom, cp_file);
                         }
                     }
                 } else {
@@ -1266,11 +1264,9 @@ public class MyPhoneActivity extends AppCompatActivity {
                             uiHandler.sendMessage(m1);
                         } else {
                             // The existing target is deleted before the move starts.
-                            File file = new File(cp_filePath);
+                            cp_file.delete();
 
-                            file.delete();
-
-                            startMove(fileFrom, file);
+                            startMove(fileFrom, cp_file);
                         }
                     }
                 } else {
