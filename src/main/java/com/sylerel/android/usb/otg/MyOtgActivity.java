@@ -1579,7 +1579,7 @@ public class MyOtgActivity extends AppCompatActivity{
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean result = true;
 		switch (keyCode) {
-		case 4:
+		case KeyEvent.KEYCODE_BACK:
 			// This key first leaves selection mode, then moves up through the "back" entry, and
 			// only at the top asks before finishing.
 			if (menuMode != 0) {

@@ -1,6 +1,7 @@
 package com.sylerel.android.usb.otg;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.os.Handler;
 import android.os.Message;
 
@@ -32,8 +33,8 @@ class ProgressHandler
       this.activity.progressDialog.setProgressNumberFormat(FileUtils.formatSize(info.used) + "/" + FileUtils.formatSize(info.total));
       break;
     case 2:
-      // Style 1 is the horizontal bar, which the max, progress and number text rely on.
-      this.activity.progressDialog.setProgressStyle(1);
+      // The horizontal bar style is the one the max, progress and number text rely on.
+      this.activity.progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
       this.activity.progressDialog.setProgressNumberFormat("0 Byte/" + FileUtils.formatSize(info.total));
       this.activity.progressDialog.setMax(100);
       this.activity.progressDialog.setProgress(0);
