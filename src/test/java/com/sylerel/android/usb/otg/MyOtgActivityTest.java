@@ -48,7 +48,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Issue 4: the MyOtg tab's jobs on the stand-in drive, plus the shared MIME and drive-detection checks. */
+/** The MyOtg tab's jobs on the stand-in drive, plus the shared MIME and drive-detection checks. */
 @RunWith(RobolectricTestRunner.class)
 public class MyOtgActivityTest {
 	static final File DRIVE = new File(System.getenv("OTG_DRIVE_DIR"));

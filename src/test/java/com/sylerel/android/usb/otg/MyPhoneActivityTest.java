@@ -441,7 +441,6 @@ public class MyPhoneActivityTest {
 		settle();
 	}
 
-	/** Picks a menu item from the menu the activity offers now. */
 	/** Copies the named rows of src, then pastes them in dst, as a user does with the menu. */
 	private void pasteFromSrcIntoDst(String... names) {
 		click("src");
@@ -454,6 +453,7 @@ public class MyPhoneActivityTest {
 		menu(2);
 	}
 
+	/** Picks a menu item from the menu the activity offers now. */
 	private void menu(int id) {
 		RoboMenu m = new RoboMenu(a);
 		a.onPrepareOptionsMenu(m);
