@@ -57,12 +57,12 @@ class ActivityMessageHandler extends Handler {
         		  activity.moveDialog.dismiss();
         	}
         	
-        	// arg1 0 browses into the folder of moveFiles at index arg2. Otherwise arg2 picks a
+        	// arg1 0 browses into the folder of moveEntries at index arg2. Otherwise arg2 picks a
         	// storage root: 1 external storage, 2 the external SD card, and any other value the
         	// OTG path.
         	if(msg.arg1 == 0){
         		//looking for folder
-        		activity.showMoveDialog(activity.moveFiles.get(msg.arg2).path, activity.moveRootIndex);
+        		activity.showMoveDialog(activity.moveEntries.get(msg.arg2).path, activity.moveRootIndex);
         		break;
         	}
         	

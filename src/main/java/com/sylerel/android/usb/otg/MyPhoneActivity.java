@@ -77,7 +77,7 @@ public class MyPhoneActivity extends AppCompatActivity {
      * finishes or is skipped. Folder target paths are computed relative to its base path.
      */
     List<FileCopyProperties> copyQueue = new ArrayList<FileCopyProperties>();
-    List<FileProperties> moveFiles = new ArrayList<FileProperties>();
+    List<FileProperties> moveEntries = new ArrayList<FileProperties>();
     List<File> movedFolders = new ArrayList<File>();
     List<Integer> selectedFlags = null;
     String currentPath = startPath;
@@ -492,7 +492,7 @@ public class MyPhoneActivity extends AppCompatActivity {
                 break;
         }
         try {
-            moveFiles = new ArrayList<FileProperties>();
+            moveEntries = new ArrayList<FileProperties>();
 
             File dir = new File(filePath);
             File[] docs = dir.listFiles();
@@ -501,16 +501,16 @@ public class MyPhoneActivity extends AppCompatActivity {
                 File file = docs[k];
                 if (file.canRead() && !file.isHidden()) {
                     if (file.isDirectory()) {
-                        moveFiles.add(new FileProperties(file.getName(), file.getPath(),
+                        moveEntries.add(new FileProperties(file.getName(), file.getPath(),
                                 file.length(), file.lastModified(), file.isDirectory()));
                     }
                 }
             }
 
-            Collections.sort(moveFiles, new PhoneFileNameOrder(this));
+            Collections.sort(moveEntries, new PhoneFileNameOrder(this));
 
             if (!dir.getPath().equals(defaultPath)) {
-                moveFiles.add(0, new FileProperties("back", dir.getParent(), null, null, null));
+                moveEntries.add(0, new FileProperties("back", dir.getParent(), null, null, null));
             }
 
             // listFiles returns null when the path can't be listed. The exception that follows
@@ -544,7 +544,7 @@ public class MyPhoneActivity extends AppCompatActivity {
         moveFolder = filePath;
         Log.d("MyPhoneActivity", "moveFolder =" + moveFolder);
         loadMoveFolders(filePath, rootIndex);
-        moveListAdapter = new FileListAdapter(MyPhoneActivity.this, moveFiles);
+        moveListAdapter = new FileListAdapter(MyPhoneActivity.this, moveEntries);
 
         final AlertDialog.Builder builder = new AlertDialog.Builder(MyPhoneActivity.this)
                 .setTitle(R.string.str_move)
