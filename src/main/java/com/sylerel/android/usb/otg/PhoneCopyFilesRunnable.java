@@ -35,9 +35,9 @@ class PhoneCopyFilesRunnable implements Runnable {
         
         // FILE_COPYING makes the UI handler take the queue head. An empty queue ends the run
         // there.
-        Message msg2 = Message.obtain();
-        msg2.obj = TransferState.FILE_COPYING;
-        activity.uiHandler.sendMessage(msg2);
+        Message msg = Message.obtain();
+        msg.obj = TransferState.FILE_COPYING;
+        activity.uiHandler.sendMessage(msg);
         
     }
     final MyPhoneActivity activity;
