@@ -550,7 +550,7 @@ public class MyPhoneActivity extends AppCompatActivity {
                 .setTitle(R.string.str_move)
                 .setView(moveView)
                 .setPositiveButton(R.string.str_ok, new MoveConfirmListener(this))
-                .setNegativeButton(R.string.str_cancel, new EmptyNeutralClickListener(this));
+                .setNegativeButton(R.string.str_cancel, new MoveCancelListener(this));
 
         moveListView = (ListView) moveView.findViewById(R.id.dialoglist);
         moveListView.setAdapter(moveListAdapter);

@@ -2,12 +2,12 @@ package com.sylerel.android.usb.otg;
 
 import android.content.DialogInterface;
 
-class EmptyNeutralClickListener
+class MoveCancelListener
   implements DialogInterface.OnClickListener
 {
   final MyPhoneActivity activity;
 
-  EmptyNeutralClickListener(MyPhoneActivity activity)
+  MoveCancelListener(MyPhoneActivity activity)
   {
     this.activity = activity;
   }
