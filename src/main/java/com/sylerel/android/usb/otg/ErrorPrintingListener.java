@@ -1,14 +1,16 @@
 package com.sylerel.android.usb.otg;
 
+import com.facebook.android.AsyncFacebookRunner;
+
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.net.MalformedURLException;
 
 /**
- * Subclasses supply the remaining callbacks; these three exception overloads print the stack
+ * Subclasses supply the remaining callbacks; these three exception callbacks print the stack
  * trace and report the upload as failed, and ignore requestId.
  */
-public abstract class ErrorPrintingListener implements com.facebook.a.c {
+public abstract class ErrorPrintingListener implements AsyncFacebookRunner.RequestListener {
 	final FacebookActivity activity;
 
 	public ErrorPrintingListener(FacebookActivity activity) {
@@ -16,19 +18,19 @@ public abstract class ErrorPrintingListener implements com.facebook.a.c {
 	}
 
 	@Override
-	public void a(FileNotFoundException error, Object requestId) {
+	public void onFileNotFoundException(FileNotFoundException error, Object requestId) {
 		error.printStackTrace();
 		activity.runOnUiThread(() -> activity.showUploadResult(false));
 	}
 
 	@Override
-	public void a(IOException error, Object requestId) {
+	public void onIOException(IOException error, Object requestId) {
 		error.printStackTrace();
 		activity.runOnUiThread(() -> activity.showUploadResult(false));
 	}
 
 	@Override
-	public void a(MalformedURLException error, Object requestId) {
+	public void onMalformedURLException(MalformedURLException error, Object requestId) {
 		error.printStackTrace();
 		activity.runOnUiThread(() -> activity.showUploadResult(false));
 	}

@@ -6,13 +6,15 @@ import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.Toast;
 
+import com.facebook.android.AsyncFacebookRunner;
+import com.facebook.android.Facebook;
 import com.sylerel.android.usb.tool.BitmapLoader;
 import com.sylerel.android.usb.tool.StorageConfig;
 
 import java.util.ArrayList;
 
 public class FacebookActivity extends AppCompatActivity  {
-	private com.facebook.a.e callbackManager = new com.facebook.a.e(StorageConfig.deviceId);;
+	private Facebook callbackManager = new Facebook(StorageConfig.deviceId);;
 
 	ArrayList fileList = null;
 	BitmapLoader toolHelper = new BitmapLoader();
@@ -34,14 +36,14 @@ public class FacebookActivity extends AppCompatActivity  {
 			e.printStackTrace();
 		}		
 		
-		com.facebook.a.a mAsyncRunner = new com.facebook.a.a(callbackManager);
-		mAsyncRunner.a(null, params, "POST", new JsonSourceListener(this), null);
+		AsyncFacebookRunner mAsyncRunner = new AsyncFacebookRunner(callbackManager);
+		mAsyncRunner.request(null, params, "POST", new JsonSourceListener(this), null);
 	}//
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 	    super.onActivityResult(requestCode, resultCode, data);
-		callbackManager.a(requestCode, resultCode, data);
+		callbackManager.authorizeCallback(requestCode, resultCode, data);
 	}	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -56,7 +58,7 @@ public class FacebookActivity extends AppCompatActivity  {
 		fileList = getIntent().getExtras().getParcelableArrayList("FACEBOOKFILEPROPERTIES");
 
 		// Log in with the permissions needed to post photos
-		callbackManager.a(this, new String[] { "email", "publish_stream", "read_stream", "user_photos" }, new FacebookUploadCallback(this));
+		callbackManager.authorize(this, new String[] { "email", "publish_stream", "read_stream", "user_photos" }, new FacebookUploadCallback(this));
 	}//
 	@Override
 	protected void onDestroy() {

@@ -4,9 +4,13 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.facebook.android.DialogError;
+import com.facebook.android.Facebook;
+import com.facebook.android.FacebookError;
+
 import java.io.ByteArrayOutputStream;
 
-class FacebookUploadCallback implements com.facebook.a.g {
+class FacebookUploadCallback implements Facebook.DialogListener {
 	final FacebookActivity activity;
 
 	FacebookUploadCallback(FacebookActivity host){
@@ -14,16 +18,16 @@ class FacebookUploadCallback implements com.facebook.a.g {
 	}
 
 	/**
-	 * Every outcome ends the activity; only a(Bundle) uploads anything, and each upload's answer is
+	 * Every outcome ends the activity; only onComplete uploads anything, and each upload's answer is
 	 * reported by its JsonSourceListener.
 	 */
 	@Override
-	public void a() {
+	public void onCancel() {
 		activity.finish();
 	}
 
 	@Override
-	public void a(Bundle arg0) {
+	public void onComplete(Bundle values) {
 		// Each file is decoded within 2048 by 2048, compressed to JPEG at quality 70 and uploaded
 		// in list order.
 		for(int i=0;i<activity.fileList.size();i++){
@@ -38,13 +42,13 @@ class FacebookUploadCallback implements com.facebook.a.g {
 	}
 
 	@Override
-	public void a(com.facebook.a.d arg0) {
+	public void onError(DialogError e) {
 		activity.showUploadResult(false);
 		activity.finish();
 	}
 
 	@Override
-	public void a(com.facebook.a.i arg0) {
+	public void onFacebookError(FacebookError e) {
 		activity.showUploadResult(false);
 		activity.finish();
 	}

@@ -1,5 +1,8 @@
 package com.sylerel.android.usb.otg;
 
+import com.facebook.android.FacebookError;
+import com.facebook.android.Util;
+
 import org.json.JSONException;
 
 public class JsonSourceListener extends ErrorPrintingListener {
@@ -11,12 +14,12 @@ public class JsonSourceListener extends ErrorPrintingListener {
 	}
 
 	@Override
-	public void a(String response, Object requestId) {
+	public void onComplete(String response, Object requestId) {
 		// An uploaded photo's answer carries its "src"; any other answer is a failed upload.
 		try {
-			com.facebook.a.r.a(response).getString("src");
+			Util.parseJson(response).getString("src");
 			activity2.runOnUiThread(() -> activity2.showUploadResult(true));
-		} catch (JSONException | com.facebook.a.i e) {
+		} catch (JSONException | FacebookError e) {
 			activity2.runOnUiThread(() -> activity2.showUploadResult(false));
 		}
 	}

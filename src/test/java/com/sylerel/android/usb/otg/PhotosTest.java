@@ -26,6 +26,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.facebook.android.DialogError;
 import com.sylerel.android.usb.tool.StorageConfig;
 import com.sylerel.android.usb.tool.ZoomImageView;
 
@@ -185,7 +186,7 @@ public class PhotosTest {
 		assertEquals("Fail", ShadowToast.getTextOfLatestToast());
 
 		// A failed login, as the SDK reports it to the login listener.
-		new FacebookUploadCallback(facebook).a(new com.facebook.a.d());
+		new FacebookUploadCallback(facebook).onError(new DialogError());
 		assertEquals("Fail", ShadowToast.getTextOfLatestToast());
 	}
 

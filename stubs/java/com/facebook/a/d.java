@@ -1,5 +1,0 @@
-// Stand-in for the Facebook SDK's dialog error.
-package com.facebook.a;
-
-public class d extends Throwable {
-}
