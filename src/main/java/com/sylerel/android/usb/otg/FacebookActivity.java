@@ -14,10 +14,10 @@ import com.sylerel.android.usb.tool.StorageConfig;
 import java.util.ArrayList;
 
 public class FacebookActivity extends AppCompatActivity  {
-	private Facebook callbackManager = new Facebook(StorageConfig.deviceId);;
+	private Facebook facebook = new Facebook(StorageConfig.deviceId);;
 
 	ArrayList fileList = null;
-	BitmapLoader toolHelper = new BitmapLoader();
+	BitmapLoader bitmapLoader = new BitmapLoader();
     void showUploadResult( boolean updated ) {
         if ( updated ) {
         	Toast.makeText(getApplicationContext(),this.getResources().getText(R.string.str_the_upload_is_completed).toString(), Toast.LENGTH_LONG).show();        	
@@ -36,14 +36,14 @@ public class FacebookActivity extends AppCompatActivity  {
 			e.printStackTrace();
 		}		
 		
-		AsyncFacebookRunner mAsyncRunner = new AsyncFacebookRunner(callbackManager);
+		AsyncFacebookRunner mAsyncRunner = new AsyncFacebookRunner(facebook);
 		mAsyncRunner.request(null, params, "POST", new JsonSourceListener(this), null);
 	}//
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 	    super.onActivityResult(requestCode, resultCode, data);
-		callbackManager.authorizeCallback(requestCode, resultCode, data);
+		facebook.authorizeCallback(requestCode, resultCode, data);
 	}	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -58,7 +58,7 @@ public class FacebookActivity extends AppCompatActivity  {
 		fileList = getIntent().getExtras().getParcelableArrayList("FACEBOOKFILEPROPERTIES");
 
 		// Log in with the permissions needed to post photos
-		callbackManager.authorize(this, new String[] { "email", "publish_stream", "read_stream", "user_photos" }, new FacebookUploadCallback(this));
+		facebook.authorize(this, new String[] { "email", "publish_stream", "read_stream", "user_photos" }, new FacebookUploadCallback(this));
 	}//
 	@Override
 	protected void onDestroy() {

@@ -32,7 +32,7 @@ class FacebookUploadCallback implements Facebook.DialogListener {
 		// in list order.
 		for(int i=0;i<activity.fileList.size();i++){
 			Log.d("FacebookActivity","fileList.get("+i+").toString()="+activity.fileList.get(i).toString());
-			Bitmap bitmap=activity.toolHelper.decodeBitmap(activity.fileList.get(i).toString(), 2048, 2048);
+			Bitmap bitmap=activity.bitmapLoader.decodeBitmap(activity.fileList.get(i).toString(), 2048, 2048);
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 70, baos);
 			byte[] byteArray =baos.toByteArray();

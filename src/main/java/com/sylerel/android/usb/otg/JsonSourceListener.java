@@ -6,11 +6,11 @@ import com.facebook.android.Util;
 import org.json.JSONException;
 
 public class JsonSourceListener extends ErrorPrintingListener {
-	final FacebookActivity activity2;
+	final FacebookActivity facebookActivity;
 
 	public JsonSourceListener(FacebookActivity activity) {
 		super(activity);
-		this.activity2 = activity;
+		this.facebookActivity = activity;
 	}
 
 	@Override
@@ -18,9 +18,9 @@ public class JsonSourceListener extends ErrorPrintingListener {
 		// An uploaded photo's answer carries its "src"; any other answer is a failed upload.
 		try {
 			Util.parseJson(response).getString("src");
-			activity2.runOnUiThread(() -> activity2.showUploadResult(true));
+			facebookActivity.runOnUiThread(() -> facebookActivity.showUploadResult(true));
 		} catch (JSONException | FacebookError e) {
-			activity2.runOnUiThread(() -> activity2.showUploadResult(false));
+			facebookActivity.runOnUiThread(() -> facebookActivity.showUploadResult(false));
 		}
 	}
 }
