@@ -64,7 +64,7 @@ public class AboutActivity extends AppCompatActivity {
 		mainAdapter.add(getResources().getText(R.string.str_Products).toString());
 		mainAdapter.add(getResources().getText(R.string.str_News).toString());
 		listView.setAdapter(mainAdapter);
-		listView.setOnItemClickListener(new AboutItemClickListener(this));
+		listView.setOnItemClickListener(new AboutMainMenuClickListener(this));
 	}
 	
 	public void showSupportMenu(){
@@ -76,7 +76,7 @@ public class AboutActivity extends AppCompatActivity {
 		supportAdapter.add(getResources().getText(R.string.str_After_sales_services).toString());
 		supportAdapter.add(getResources().getText(R.string.str_About_PQI).toString());
 		listView.setAdapter(supportAdapter);
-		listView.setOnItemClickListener(new AboutWebItemClickListener(this));
+		listView.setOnItemClickListener(new AboutSupportMenuClickListener(this));
 	}
 	public void showBrandMenu(){
 		setPage(3);
@@ -86,7 +86,7 @@ public class AboutActivity extends AppCompatActivity {
 	    brandAdapter.add(getResources().getText(R.string.str_Company_Profile).toString());
 	    brandAdapter.add(getResources().getText(R.string.str_Press_Center).toString());
 		listView.setAdapter(brandAdapter);
-		listView.setOnItemClickListener(new AboutItemClickListener2(this));
+		listView.setOnItemClickListener(new AboutBrandMenuClickListener(this));
 	}	
 	public void showProductMenu(){
 		setPage(4);
@@ -101,7 +101,7 @@ public class AboutActivity extends AppCompatActivity {
 	    productAdapter.add(getResources().getText(R.string.str_DRAM_Module).toString());
 	    productAdapter.add(getResources().getText(R.string.str_Industrial_Product).toString());
 	    listView.setAdapter(productAdapter);
-	    listView.setOnItemClickListener(new AboutItemClickListener3(this));
+	    listView.setOnItemClickListener(new AboutProductMenuClickListener(this));
 	}
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -200,7 +200,7 @@ public class AboutActivity extends AppCompatActivity {
  	   airAdapter.add(getResources().getText(R.string.str_PQI_Air_Cam).toString());
  	   airAdapter.add(getResources().getText(R.string.str_PQI_Air_Drive).toString());
  		listView.setAdapter(airAdapter);
- 		listView.setOnItemClickListener(new AboutItemClickListener4(this));
+ 		listView.setOnItemClickListener(new AboutAirMenuClickListener(this));
     }
     
 	public void showNewsPage(){
@@ -215,7 +215,7 @@ public class AboutActivity extends AppCompatActivity {
 	      webSettings.setBuiltInZoomControls(true);//control buttons
 	      webSettings.setJavaScriptEnabled(true);
 
-		webView.setWebViewClient(new AboutWebViewClient2(this));
+		webView.setWebViewClient(new AboutNewsWebViewClient(this));
 		webView.loadUrl("http://news.vendor.example/news.aspx?mnuid=1266&modid=111");
 	}
 	

@@ -5,11 +5,11 @@ import android.webkit.WebViewClient;
 /**
  * WebViewClient with default behaviour; it only holds its owning listener.
  */
-class AboutWebViewClient extends WebViewClient{
+class AboutSupportWebViewClient extends WebViewClient{
 	
-	final AboutWebItemClickListener activity;
+	final AboutSupportMenuClickListener activity;
 	
-	AboutWebViewClient(AboutWebItemClickListener parent){
+	AboutSupportWebViewClient(AboutSupportMenuClickListener parent){
 		this.activity = parent;
 	}
 }

@@ -5,10 +5,10 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 
-class AboutItemClickListener4 implements AdapterView.OnItemClickListener {
+class AboutAirMenuClickListener implements AdapterView.OnItemClickListener {
 	final AboutActivity activity;
 
-	AboutItemClickListener4(AboutActivity host) {
+	AboutAirMenuClickListener(AboutActivity host) {
 		this.activity = host;
 	}
 
@@ -24,7 +24,7 @@ class AboutItemClickListener4 implements AdapterView.OnItemClickListener {
 		s.setSupportZoom(true); // 是否有缩放功能
 		s.setBuiltInZoomControls(true); // true 出现缩放工具
 		s.setJavaScriptEnabled(true);
-		activity.webView.setWebViewClient(new AboutItemWebViewClient(this));
+		activity.webView.setWebViewClient(new AboutAirWebViewClient(this));
 		// Positions 0 to 2 set pages 50 to 52 and load a product page; any other position leaves
 		// an empty web view.
 		switch (position) {

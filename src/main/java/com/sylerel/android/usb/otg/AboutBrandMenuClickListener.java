@@ -5,11 +5,11 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 
-class AboutItemClickListener2 implements AdapterView.OnItemClickListener{
+class AboutBrandMenuClickListener implements AdapterView.OnItemClickListener{
 	
 	final AboutActivity activity;
 	
-	AboutItemClickListener2(AboutActivity parent){
+	AboutBrandMenuClickListener(AboutActivity parent){
 		this.activity = parent;
 	}
 
@@ -27,7 +27,7 @@ class AboutItemClickListener2 implements AdapterView.OnItemClickListener{
         ws.setBuiltInZoomControls(true);
         ws.setJavaScriptEnabled(true);
         // The client is attached before loadUrl so it sees the page load.
-        activity.webView.setWebViewClient(new PageFinishedWebViewClient(this));
+        activity.webView.setWebViewClient(new AboutBrandWebViewClient(this));
         // Positions 0 to 2 each set a page number and load a page; any other position loads
         // nothing into the freshly shown WebView.
         switch(position){

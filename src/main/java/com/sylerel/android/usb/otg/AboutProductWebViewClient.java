@@ -3,10 +3,10 @@ package com.sylerel.android.usb.otg;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-class BlankWebViewClient extends WebViewClient {
-	final AboutItemClickListener3 owner;
+class AboutProductWebViewClient extends WebViewClient {
+	final AboutProductMenuClickListener owner;
 
-	BlankWebViewClient(AboutItemClickListener3 host) {
+	AboutProductWebViewClient(AboutProductMenuClickListener host) {
 		this.owner = host;
 	}
 

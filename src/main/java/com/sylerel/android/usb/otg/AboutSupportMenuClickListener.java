@@ -8,10 +8,10 @@ import android.widget.AdapterView;
 /**
  * Opens the web layout and loads one page per row; row 3 shows the brand menu instead.
  */
-class AboutWebItemClickListener implements AdapterView.OnItemClickListener {
+class AboutSupportMenuClickListener implements AdapterView.OnItemClickListener {
     final AboutActivity activity;
 
-    AboutWebItemClickListener(final AboutActivity activity) {
+    AboutSupportMenuClickListener(final AboutActivity activity) {
         super();
         this.activity = activity;
     }
@@ -29,7 +29,7 @@ class AboutWebItemClickListener implements AdapterView.OnItemClickListener {
         webSettings.setBuiltInZoomControls(true);// 右下角"-+"是否出現
         webSettings.setJavaScriptEnabled(true);
 
-        this.activity.webView.setWebViewClient(new AboutWebViewClient(this));
+        this.activity.webView.setWebViewClient(new AboutSupportWebViewClient(this));
         // Positions outside 0 to 3 leave the web view empty.
         switch (position) {
             case 0:

@@ -6,10 +6,10 @@ import android.widget.AdapterView;
 /**
  * Maps list rows 0, 1 and 2 to the support menu, product menu and news page.
  */
-class AboutItemClickListener implements AdapterView.OnItemClickListener {
+class AboutMainMenuClickListener implements AdapterView.OnItemClickListener {
     final AboutActivity activity;
 
-    AboutItemClickListener(final AboutActivity activity) {
+    AboutMainMenuClickListener(final AboutActivity activity) {
         super();
         this.activity = activity;
     }

@@ -3,11 +3,11 @@ package com.sylerel.android.usb.otg;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-class AboutWebViewClient2 extends WebViewClient {
-	final AboutActivity activity;
+class AboutAirWebViewClient extends WebViewClient {
+	final AboutAirMenuClickListener owner;
 
-	AboutWebViewClient2(AboutActivity host) {
-		this.activity = host;
+	AboutAirWebViewClient(AboutAirMenuClickListener host) {
+		this.owner = host;
 	}
 
 	/**

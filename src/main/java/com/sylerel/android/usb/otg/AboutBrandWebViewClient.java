@@ -6,11 +6,11 @@ import android.webkit.WebViewClient;
 /**
  * WebView client that keeps default page handling; onPageFinished just calls the base class.
  */
-class PageFinishedWebViewClient extends WebViewClient
+class AboutBrandWebViewClient extends WebViewClient
    {
-      final AboutItemClickListener2 owner;
+      final AboutBrandMenuClickListener owner;
 
-      PageFinishedWebViewClient(AboutItemClickListener2 owner) {
+      AboutBrandWebViewClient(AboutBrandMenuClickListener owner) {
          this.owner = owner;
       }
 

@@ -3,11 +3,11 @@ package com.sylerel.android.usb.otg;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-class AboutItemWebViewClient extends WebViewClient {
-	final AboutItemClickListener4 owner;
+class AboutNewsWebViewClient extends WebViewClient {
+	final AboutActivity activity;
 
-	AboutItemWebViewClient(AboutItemClickListener4 host) {
-		this.owner = host;
+	AboutNewsWebViewClient(AboutActivity host) {
+		this.activity = host;
 	}
 
 	/**

@@ -9,11 +9,11 @@ import android.widget.AdapterView;
  * About-list handler: switches the activity to the web layout, configures its WebView, then acts
  * on the tapped row.
  */
-class AboutItemClickListener3 implements AdapterView.OnItemClickListener
+class AboutProductMenuClickListener implements AdapterView.OnItemClickListener
    {
       final AboutActivity activity;
 
-      AboutItemClickListener3(AboutActivity activity) {
+      AboutProductMenuClickListener(AboutActivity activity) {
          this.activity = activity;
       }
 
@@ -31,7 +31,7 @@ class AboutItemClickListener3 implements AdapterView.OnItemClickListener
          settings.setSupportZoom(true);
          settings.setBuiltInZoomControls(true);
          settings.setJavaScriptEnabled(true);
-         activity.webView.setWebViewClient(new BlankWebViewClient(this));
+         activity.webView.setWebViewClient(new AboutProductWebViewClient(this));
          // Row 0 calls showAirMenu without loading a page. Rows 1 to 7 set page position + 40 (row
          // 3 gives 43) and load their own address. Later positions leave the WebView empty.
          switch (position) {
