@@ -73,8 +73,8 @@ public class GalleryActivity extends AppCompatActivity implements
 		this.smallGallery = (Gallery) findViewById(R.id.show_gallery);
 		smallGallery.setAdapter(new GallerySmallAdapter(this,fileProperties,dis,smallGallery));
 		smallGallery.setSelection(position);
-		largeGallery.setOnItemClickListener(new GalleryItemClickListener(this));
-		smallGallery.setOnItemClickListener(new GalleryItemSelectListener(this));
+		largeGallery.setOnItemClickListener(new GalleryLargeItemClickListener(this));
+		smallGallery.setOnItemClickListener(new GallerySmallItemClickListener(this));
 		photoView = (TextView) findViewById(R.id.photoView);
 	}
 

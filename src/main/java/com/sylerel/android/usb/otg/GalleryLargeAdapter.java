@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.sylerel.android.usb.tool.BitmapLoader2;
+import com.sylerel.android.usb.tool.AsyncBitmapLoader;
 import com.sylerel.android.usb.tool.MyGallery;
 
 import java.util.List;
@@ -22,7 +22,7 @@ public class GalleryLargeAdapter extends BaseAdapter{
 	private List files = null;
 	private Context context;
 	private Display display;
-	private BitmapLoader2 bitmapLoader;
+	private AsyncBitmapLoader bitmapLoader;
 	MyGallery gallery; 
 
 	public GalleryLargeAdapter(Context context, List photoList,Display dis, MyGallery gallery) {
@@ -30,7 +30,7 @@ public class GalleryLargeAdapter extends BaseAdapter{
 		this.context = context;
 		this.display=dis;
 		this.gallery=gallery;
-		this.bitmapLoader = new BitmapLoader2();
+		this.bitmapLoader = new AsyncBitmapLoader();
 	}
 
 	public int getCount() {

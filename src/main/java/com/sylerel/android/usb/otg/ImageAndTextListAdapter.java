@@ -87,7 +87,7 @@ public class ImageAndTextListAdapter extends ArrayAdapter  {
 		ImageView imageView = holder.getImageView();
 		imageView.setTag(url);
 		ProgressBar progressBar = holder.getProgressBar();
-		Drawable cachedImage = drawableLoader.loadDrawable(url, 0,0,0, new ImageLoadCallback(this, progressBar));
+		Drawable cachedImage = drawableLoader.loadDrawable(url, 0,0,0, new PhotoGridImageCallback(this, progressBar));
         // Until the loader returns a drawable, the row shows a placeholder and a visible progress
         // bar.
         if (cachedImage == null) {

@@ -92,7 +92,7 @@ public class PhotoFoldersAdapter extends ArrayAdapter
     iconView.setTag(new StringBuilder(String.valueOf(imagePath)).append("ImageView").toString());
     ProgressBar loadingSpinner = viewHolder.getProgressBar();
     loadingSpinner.setTag(new StringBuilder(String.valueOf(imagePath)).append("ProgressBar").toString());
-    Drawable drawable = this.imageCache.loadDrawable(imagePath, 0, 0, 0, new ImageLoadCallback2(this));
+    Drawable drawable = this.imageCache.loadDrawable(imagePath, 0, 0, 0, new FolderCoverImageCallback(this));
     // Null means the image is not available yet, so a placeholder and spinner show meanwhile.
     if (drawable == null)
     {

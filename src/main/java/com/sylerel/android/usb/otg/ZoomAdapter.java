@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.Gallery;
 
-import com.sylerel.android.usb.tool.BitmapLoader2;
+import com.sylerel.android.usb.tool.AsyncBitmapLoader;
 import com.sylerel.android.usb.tool.ZoomImageView;
 
 /**
@@ -37,7 +37,7 @@ public class ZoomAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// The bitmap is decoded again on every call and convertView is never reused; its width and
 		// height size the ZoomImageView.
-		Bitmap mMap = BitmapLoader2.loadBitmap(imagePath);
+		Bitmap mMap = AsyncBitmapLoader.loadBitmap(imagePath);
 		
 		ZoomImageView c = new ZoomImageView(context, mMap.getWidth(), mMap.getHeight());
 		c.setLayoutParams(new Gallery.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));

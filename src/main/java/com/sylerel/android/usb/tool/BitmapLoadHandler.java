@@ -5,11 +5,11 @@ import android.os.Handler;
 import android.os.Message;
 
 class BitmapLoadHandler extends Handler {
-    final BitmapLoader2 bitmapLoader;
+    final AsyncBitmapLoader bitmapLoader;
     private final BitmapCallback callback;
     private final String path;
 
-    BitmapLoadHandler(BitmapLoader2 bitmapLoader, BitmapCallback callback, String path) {
+    BitmapLoadHandler(AsyncBitmapLoader bitmapLoader, BitmapCallback callback, String path) {
         this.bitmapLoader = bitmapLoader;
         this.callback = callback;
         this.path = path;

@@ -7,11 +7,11 @@ import android.os.Message;
 import java.lang.ref.SoftReference;
 
 class BitmapLoadTask implements Runnable {
-    final BitmapLoader2 loader;
+    final AsyncBitmapLoader loader;
     private final String path;
     private final Handler handler;
 
-    BitmapLoadTask(BitmapLoader2 loader, String path, Handler handler)
+    BitmapLoadTask(AsyncBitmapLoader loader, String path, Handler handler)
     {
         this.loader = loader;
         this.path = path;
@@ -20,7 +20,7 @@ class BitmapLoadTask implements Runnable {
     @Override
     public void run()
     {
-        Bitmap bitmap = BitmapLoader2.loadBitmap(path);
+        Bitmap bitmap = AsyncBitmapLoader.loadBitmap(path);
         // Stored before posting the result, so work triggered by the callback can hit the cache.
         loader.cache.put(path, new SoftReference(bitmap));
         Message message = handler.obtainMessage(0, bitmap);

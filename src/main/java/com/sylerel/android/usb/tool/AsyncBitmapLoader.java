@@ -11,7 +11,7 @@ import java.util.concurrent.Executors;
  * Bitmap counterpart of ImageLoader: cached bitmaps come back at once, others load in the
  * background and reach the callback through BitmapLoadHandler.
  */
-public class BitmapLoader2 {
+public class AsyncBitmapLoader {
 	HashMap cache = new HashMap();
 	private ExecutorService executor = Executors.newFixedThreadPool(4);
 

@@ -7,11 +7,11 @@ import android.widget.ProgressBar;
 
 import com.sylerel.android.usb.tool.DrawableCallback;
 
-class ImageLoadCallback2 implements DrawableCallback {
+class FolderCoverImageCallback implements DrawableCallback {
 
 	final PhotoFoldersAdapter adapter;
 
-	ImageLoadCallback2(PhotoFoldersAdapter adapter) {
+	FolderCoverImageCallback(PhotoFoldersAdapter adapter) {
 		this.adapter = adapter;
 	}
 

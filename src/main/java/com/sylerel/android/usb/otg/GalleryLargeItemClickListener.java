@@ -4,10 +4,10 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-class GalleryItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+class GalleryLargeItemClickListener implements android.widget.AdapterView.OnItemClickListener {
 	final GalleryActivity activity;
 
-	GalleryItemClickListener(GalleryActivity activity) {
+	GalleryLargeItemClickListener(GalleryActivity activity) {
 		this.activity = activity;
 	}
 

@@ -10,11 +10,11 @@ import com.sylerel.android.usb.tool.DrawableCallback;
 /**
  * Puts a loaded drawable into the grid image tagged with its url, then hides the progress bar.
  */
-class ImageLoadCallback implements DrawableCallback {
+class PhotoGridImageCallback implements DrawableCallback {
     final ImageAndTextListAdapter adapter;
     private final ProgressBar progressBar;
 
-    ImageLoadCallback(final ImageAndTextListAdapter adapter, final ProgressBar progressBar) {
+    PhotoGridImageCallback(final ImageAndTextListAdapter adapter, final ProgressBar progressBar) {
         super();
         this.adapter = adapter;
         this.progressBar = progressBar;

@@ -3,10 +3,10 @@ package com.sylerel.android.usb.otg;
 import android.view.View;
 import android.widget.AdapterView;
 
-class GalleryItemSelectListener implements android.widget.AdapterView.OnItemClickListener {
+class GallerySmallItemClickListener implements android.widget.AdapterView.OnItemClickListener {
 	final GalleryActivity activity;
 
-	GalleryItemSelectListener(GalleryActivity activity) {
+	GallerySmallItemClickListener(GalleryActivity activity) {
 		this.activity = activity;
 	}
 
