@@ -12,11 +12,11 @@ class ConnectingRunnable implements Runnable{
     @Override
 	public void run() {
     	
-    	// WIFI_CONNECTING is sent before mountRunnable is posted.
+    	// WIFI_CONNECTING is sent before loadFoldersRunnable is posted.
     	Message msg = Message.obtain();
     	msg.obj = TransferState.WIFI_CONNECTING;
      	activity.uiHandler.sendMessage(msg);
-    	activity.otgHandler.post(activity.mountRunnable);
+    	activity.otgHandler.post(activity.loadFoldersRunnable);
     	
     }
 	final PhotoFoldersActivity activity;

@@ -90,7 +90,7 @@ public class MoviesActivity extends AppCompatActivity {
 	Handler uiHandler;
 	ListView listView;
 	
-	Runnable scanTask = new MoviesRefreshTask(this);
+	Runnable scanTask = new MoviesScanTask(this);
 	private Runnable refreshTask = new MoviesLoadTask(this);
 	
 	AdapterView.OnItemClickListener itemClickListener = new MoviesItemClickListener(this);

@@ -67,8 +67,8 @@ public class MusicActivity extends AppCompatActivity
   public boolean repeatAll = true;
   SharedPreferences prefs;
 
-  private Runnable mountRunnable = new MusicLoadTask(this);
-  Runnable loadRunnable = new MusicRefreshTask(this);
+  private Runnable refreshRunnable = new MusicLoadTask(this);
+  Runnable scanRunnable = new MusicScanTask(this);
 
   private Runnable progressRunnable = new MusicProgressUpdater(this);
 
@@ -342,8 +342,8 @@ public class MusicActivity extends AppCompatActivity
 
     if (this.currentHandler != null) {
       // These calls do not depend on the thread still running.
-      this.currentHandler.removeCallbacksAndMessages(this.loadRunnable);
-      this.currentHandler.removeCallbacksAndMessages(this.mountRunnable);
+      this.currentHandler.removeCallbacksAndMessages(this.scanRunnable);
+      this.currentHandler.removeCallbacksAndMessages(this.refreshRunnable);
     }
 
     if (this.progressHandler != null)
@@ -395,7 +395,7 @@ public class MusicActivity extends AppCompatActivity
                 this.player.reset();
                 this.trackIndex = 0;
               }
-              this.currentHandler.post(mountRunnable);
+              this.currentHandler.post(refreshRunnable);
               result = true;
             }
             break;
@@ -423,6 +423,6 @@ public class MusicActivity extends AppCompatActivity
     super.onResume();
     // Rescans on every resume unless playState is 1 or 3.
     if ((this.playState != 1) && (this.playState != 3))
-      this.currentHandler.post(mountRunnable);
+      this.currentHandler.post(refreshRunnable);
   }
 }

@@ -13,12 +13,12 @@ class MusicLoadTask implements Runnable {
 
     @Override
     public void run() {
-        // Starts a fresh track list, shows the loading screen (arg1 1), then queues loadRunnable
+        // Starts a fresh track list, shows the loading screen (arg1 1), then queues scanRunnable
         // on the worker.
         this.activity.tracks = new ArrayList<>();
         final Message message = Message.obtain();
         message.arg1 = 1;
         this.activity.updateHandler.sendMessage(message);
-        this.activity.currentHandler.post(this.activity.loadRunnable);
+        this.activity.currentHandler.post(this.activity.scanRunnable);
     }
 }

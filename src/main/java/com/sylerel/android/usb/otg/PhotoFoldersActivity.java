@@ -32,7 +32,7 @@ public class PhotoFoldersActivity extends AppCompatActivity
 
   AlertDialog dialog;
   Runnable loadRunnable = new ConnectingRunnable(this);
-  Runnable mountRunnable = new LoadFoldersRunnable(this);
+  Runnable loadFoldersRunnable = new LoadFoldersRunnable(this);
   FolderScanTask loadTask = new FolderScanTask(this);
   boolean loading = false;
   private HandlerThread otgThread;
@@ -107,7 +107,7 @@ public class PhotoFoldersActivity extends AppCompatActivity
       this.uiHandler.removeCallbacksAndMessages(null);
     if (this.otgHandler != null)
     {
-      this.otgHandler.removeCallbacksAndMessages(this.mountRunnable);
+      this.otgHandler.removeCallbacksAndMessages(this.loadFoldersRunnable);
       this.otgHandler.removeCallbacksAndMessages(this.loadRunnable);
     }
     if (this.otgThread != null)

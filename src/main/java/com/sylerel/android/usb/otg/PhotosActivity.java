@@ -144,9 +144,9 @@ public class PhotosActivity extends AppCompatActivity {
         workerHandler = new Handler(workerThread.getLooper());
     }
     
-    private Runnable scanTask = new PhotosInitRunnable(this);
+    private Runnable refreshTask = new PhotosInitRunnable(this);
     
-    Runnable pendingTask = new PhotosLoadRunnable(this);
+    Runnable scanTask = new PhotosLoadRunnable(this);
 
     public boolean onCreateOptionsMenu(Menu menu) {
         menu.add(Menu.NONE, Menu.FIRST, Menu.NONE, R.string.str_refresh);
@@ -166,8 +166,8 @@ public class PhotosActivity extends AppCompatActivity {
         
         if(workerHandler != null)
         {
-        	workerHandler.removeCallbacksAndMessages(pendingTask);
         	workerHandler.removeCallbacksAndMessages(scanTask);
+        	workerHandler.removeCallbacksAndMessages(refreshTask);
         }
         
         if(workerThread != null)
@@ -185,7 +185,7 @@ public class PhotosActivity extends AppCompatActivity {
                 case Menu.FIRST:
                     // Empty until the rescan's list replaces it, so Share waits for that list.
                     fileList = new ArrayList();	
-                    workerHandler.post(scanTask);
+                    workerHandler.post(refreshTask);
                     break;
                 
     	        case Menu.FIRST + 1:					
@@ -300,7 +300,7 @@ public class PhotosActivity extends AppCompatActivity {
     	 {
     		 Log.i("PhotosActivity", "onResume1");
 	    	 fileList = new ArrayList();	
-	    	 workerHandler.post(scanTask);
+	    	 workerHandler.post(refreshTask);
     	 }
 	}
     
@@ -310,7 +310,7 @@ public class PhotosActivity extends AppCompatActivity {
    	 	if(needRefresh)
     	 {
 	    	 fileList = new ArrayList();
-	    	 workerHandler.post(scanTask);
+	    	 workerHandler.post(refreshTask);
     	 }
     }
 }

@@ -16,11 +16,11 @@ class PhotosInitRunnable implements Runnable{
 	public void run() {
 		activity.fileList = new ArrayList<FileProperties>();
 		Message message = Message.obtain();
-		// arg1 1 makes PhotosHandler show the loading screen before pendingTask is queued.
+		// arg1 1 makes PhotosHandler show the loading screen before scanTask is queued.
 		message.arg1 = 1;
 		activity.mainHandler.sendMessage(message);
 
-		activity.workerHandler.post(activity.pendingTask);
+		activity.workerHandler.post(activity.scanTask);
 
 	}
 

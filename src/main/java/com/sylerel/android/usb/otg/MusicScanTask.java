@@ -2,10 +2,10 @@ package com.sylerel.android.usb.otg;
 
 import android.os.Message;
 
-class MusicRefreshTask implements Runnable {
+class MusicScanTask implements Runnable {
     final MusicActivity activity;
 
-    MusicRefreshTask(final MusicActivity activity) {
+    MusicScanTask(final MusicActivity activity) {
         super();
         this.activity = activity;
     }

@@ -2,10 +2,10 @@ package com.sylerel.android.usb.otg;
 
 import android.os.Message;
 
-class MoviesRefreshTask implements Runnable {
+class MoviesScanTask implements Runnable {
     final MoviesActivity activity;
 
-    MoviesRefreshTask(final MoviesActivity activity) {
+    MoviesScanTask(final MoviesActivity activity) {
         super();
         this.activity = activity;
     }
