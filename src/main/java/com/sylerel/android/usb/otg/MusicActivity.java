@@ -30,8 +30,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Plays audio files found under the OTG root. File work is posted to currentHandler on the
- * "MusicThread" background thread; updateHandler runs on the main looper.
+ * Plays audio files found under the OTG root. File work is posted to workerHandler on the
+ * "MusicThread" background thread; uiHandler runs on the main looper.
  */
 public class MusicActivity extends AppCompatActivity
 {
@@ -41,23 +41,23 @@ public class MusicActivity extends AppCompatActivity
    */
   private String repeatKey = "music_repeat_on_off";
 
-  private HandlerThread hd_thread; //MusicThread for background thread
-  ListView fileList;
+  private HandlerThread workerThread; //MusicThread for background thread
+  ListView listView;
   TextView titleView;
   public ImageButton nextButton, pauseButton, prevButton, stopButton, repeatButton;
   public TextView musicNameText, currenttimeText, totaltimeText;
   public SeekBar seekBar;
-  public boolean isBusy = false;
+  public boolean isSeeking = false;
   /**
    * Created with the activity and released in onDestroy, so it must not be touched after that.
    */
   public MediaPlayer player = new MediaPlayer();
-  public boolean isFinished = false;
+  public boolean isPaused = false;
   Handler progressHandler = new Handler();
-  int playState = 0;
+  int state = 0;
   public int trackIndex;
-  Handler updateHandler;
-  Handler currentHandler;
+  Handler uiHandler;
+  Handler workerHandler;
 
   private String rootPath = null, currentDir = null;
   /**
@@ -83,7 +83,7 @@ public class MusicActivity extends AppCompatActivity
 
   void showFileList(List paramList)
   {
-    this.fileList.setAdapter(new FileListCheckBoxAdapter(this, paramList, false));
+    this.listView.setAdapter(new FileListCheckBoxAdapter(this, paramList, false));
   }
 
   private void setCurrentDir(String paramList)
@@ -114,7 +114,7 @@ public class MusicActivity extends AppCompatActivity
       player.setDataSource(((FileProperties)this.tracks.get(trackIndex)).getPath());
       // Synchronous prepare blocks the calling thread while the file is opened.
       player.prepare();
-      isFinished = false;
+      isPaused = false;
       player.start();
       // The seek bar range is in milliseconds, the same unit updateTimeDisplay passes to
       // setProgress.
@@ -305,13 +305,13 @@ public class MusicActivity extends AppCompatActivity
     this.trackIndex = 0;
 
     // Bound to the looper of the thread running onCreate, which is the main thread.
-    this.updateHandler = new MusicHandler(this, Looper.myLooper());
+    this.uiHandler = new MusicHandler(this, Looper.myLooper());
 
     // Work posted here keeps directory scanning off the UI thread.
-    hd_thread = new HandlerThread("MusicThread");
-    hd_thread.start();
-    Looper looper = hd_thread.getLooper();
-    currentHandler = new Handler(looper);
+    workerThread = new HandlerThread("MusicThread");
+    workerThread.start();
+    Looper looper = workerThread.getLooper();
+    workerHandler = new Handler(looper);
 
     this.prefs = getSharedPreferences("airdrive.pref", 0);
     // A stored value wins. Otherwise the default true is written back so the key exists next time.
@@ -337,20 +337,20 @@ public class MusicActivity extends AppCompatActivity
     super.onDestroy();
     if (this.player.isPlaying())
       this.player.reset();
-    if (this.updateHandler != null)
-      this.updateHandler.removeCallbacksAndMessages(null);
+    if (this.uiHandler != null)
+      this.uiHandler.removeCallbacksAndMessages(null);
 
-    if (this.currentHandler != null) {
+    if (this.workerHandler != null) {
       // These calls do not depend on the thread still running.
-      this.currentHandler.removeCallbacksAndMessages(this.scanRunnable);
-      this.currentHandler.removeCallbacksAndMessages(this.refreshRunnable);
+      this.workerHandler.removeCallbacksAndMessages(this.scanRunnable);
+      this.workerHandler.removeCallbacksAndMessages(this.refreshRunnable);
     }
 
     if (this.progressHandler != null)
       this.progressHandler.removeCallbacks(this.progressRunnable);
     // quit discards anything still queued on MusicThread.
-    if (this.hd_thread != null)
-      this.hd_thread.quit();
+    if (this.workerThread != null)
+      this.workerThread.quit();
     // Released last, after callbacks are removed. The player cannot be used afterwards.
     this.player.release();
   }
@@ -387,15 +387,15 @@ public class MusicActivity extends AppCompatActivity
         switch (item.getItemId()){
           default:
             break;
-          // Refresh is ignored while playState is 1. If a track is playing, it is stopped and the
+          // Refresh is ignored while state is 1. If a track is playing, it is stopped and the
           // index restarts at the first track before the rescan is posted.
           case 1: {
-            if (this.playState != 1) {
+            if (this.state != 1) {
               if (this.player.isPlaying()) {
                 this.player.reset();
                 this.trackIndex = 0;
               }
-              this.currentHandler.post(refreshRunnable);
+              this.workerHandler.post(refreshRunnable);
               result = true;
             }
             break;
@@ -421,8 +421,8 @@ public class MusicActivity extends AppCompatActivity
   @Override
   protected void onResume(){
     super.onResume();
-    // Rescans on every resume unless playState is 1 or 3.
-    if ((this.playState != 1) && (this.playState != 3))
-      this.currentHandler.post(refreshRunnable);
+    // Rescans on every resume unless state is 1 or 3.
+    if ((this.state != 1) && (this.state != 3))
+      this.workerHandler.post(refreshRunnable);
   }
 }

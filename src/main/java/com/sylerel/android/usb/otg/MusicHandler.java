@@ -34,8 +34,8 @@ class MusicHandler extends Handler {
                 this.activity.setContentView(R.layout.music);
                 // Views are looked up after each setContentView, because earlier references belong
                 // to the replaced layout.
-                this.activity.fileList = (ListView) this.activity.findViewById(android.R.id.list);
-                this.activity.fileList.setOnItemClickListener(this.activity.itemClickListener);
+                this.activity.listView = (ListView) this.activity.findViewById(android.R.id.list);
+                this.activity.listView.setOnItemClickListener(this.activity.itemClickListener);
                 this.activity.showFileList(this.activity.tracks);
                 // Player views are bound only once the list layout is shown, then progress updates
                 // are scheduled.
@@ -43,7 +43,7 @@ class MusicHandler extends Handler {
                 this.activity.scheduleProgressUpdate();
                 break;
         }
-        // Every code, known or not, is stored in playState.
-        this.activity.playState = msg.arg1;
+        // Every code, known or not, is stored in state.
+        this.activity.state = msg.arg1;
     }
 }

@@ -18,7 +18,7 @@ class MusicLoadTask implements Runnable {
         this.activity.tracks = new ArrayList<>();
         final Message message = Message.obtain();
         message.arg1 = 1;
-        this.activity.updateHandler.sendMessage(message);
-        this.activity.currentHandler.post(this.activity.scanRunnable);
+        this.activity.uiHandler.sendMessage(message);
+        this.activity.workerHandler.post(this.activity.scanRunnable);
     }
 }

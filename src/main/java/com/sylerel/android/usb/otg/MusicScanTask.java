@@ -16,6 +16,6 @@ class MusicScanTask implements Runnable {
         // The scan result becomes the state code that MusicHandler acts on.
         m.arg1 = this.activity.scanMusicFiles(this.activity.getCurrentDir());
 
-        this.activity.updateHandler.sendMessage(m);
+        this.activity.uiHandler.sendMessage(m);
     }
 }

@@ -20,11 +20,11 @@ class PlayPauseClickListener implements View.OnClickListener {
             try {
                 if (this.activity.player.isPlaying()) {
                     this.activity.player.pause();
-                    // isFinished here marks a paused track that start() can resume.
-                    this.activity.isFinished = true;
-                } else if (this.activity.isFinished) {
+                    // isPaused here marks a paused track that start() can resume.
+                    this.activity.isPaused = true;
+                } else if (this.activity.isPaused) {
                     this.activity.player.start();
-                    this.activity.isFinished = false;
+                    this.activity.isPaused = false;
                 } else {
                     this.activity.playTrack(
                             ((FileProperties) this.activity.tracks.get(this.activity.trackIndex)).getPath());

@@ -16,9 +16,9 @@ class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onProgressChanged(final SeekBar seekBar, final int progress, final boolean fromUser) {
-        // Only acts while isBusy, i.e. during a drag of a playing or paused track; other progress
+        // Only acts while isSeeking, i.e. during a drag of a playing or paused track; other progress
         // changes are ignored.
-        if (this.activity.isBusy) {
+        if (this.activity.isSeeking) {
             // Times are in milliseconds; e.g. 185000 ms gives min 3 and sec 5.
             final int min = this.activity.player.getDuration() / 60000;
             final int sec = this.activity.player.getDuration() % 60000 / 1000;
@@ -41,17 +41,17 @@ class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
         // Pause when user move the seek bar
         if (this.activity.player.isPlaying()) {
             this.activity.player.pause();
-            this.activity.isBusy = true;
-        } else if (this.activity.isFinished) {
-            this.activity.isBusy = true;
+            this.activity.isSeeking = true;
+        } else if (this.activity.isPaused) {
+            this.activity.isSeeking = true;
         }
     }
 
     @Override
     public void onStopTrackingTouch(final SeekBar seekBar) {
         // Play when user release the seek bar, unless the track was paused before the drag
-        if (this.activity.isBusy && !this.activity.isFinished)
+        if (this.activity.isSeeking && !this.activity.isPaused)
             this.activity.player.start();
-        this.activity.isBusy = false;
+        this.activity.isSeeking = false;
     }
 }

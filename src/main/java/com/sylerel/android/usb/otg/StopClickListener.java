@@ -12,11 +12,11 @@ class StopClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        // Also runs while paused, where isPlaying is false but isFinished is set.
-        if (this.activity.player.isPlaying() || this.activity.isFinished) {
+        // Also runs while paused, where isPlaying is false but isPaused is set.
+        if (this.activity.player.isPlaying() || this.activity.isPaused) {
             this.activity.player.pause();
             this.activity.player.seekTo(0);
-            this.activity.isFinished = false;
+            this.activity.isPaused = false;
             // After stop() the player must be prepared again before it can play.
             this.activity.player.stop();
             this.activity.seekBar.setProgress(

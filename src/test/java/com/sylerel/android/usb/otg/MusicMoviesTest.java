@@ -79,7 +79,7 @@ public class MusicMoviesTest {
 	MusicActivity music() {
 		host = startHost().get();
 		MusicActivity m = (MusicActivity) openTab(host, 2);
-		waitFor(() -> m.playState == 3 || m.playState == 2);
+		waitFor(() -> m.state == 3 || m.state == 2);
 		return m;
 	}
 
@@ -112,7 +112,7 @@ public class MusicMoviesTest {
 	public void withoutDriveMusicAndMoviesShowNoUsbScreen() {
 		MyOtgActivityTest.deleteAll(DRIVE);
 		MusicActivity m = music();
-		assertEquals(2, m.playState);
+		assertEquals(2, m.state);
 		assertEquals(m.getString(R.string.str_no_USB), text(m, R.id.textName));
 		MoviesActivity mv = movies();
 		assertEquals(2, mv.state);
@@ -275,7 +275,7 @@ public class MusicMoviesTest {
 	public void musicRefreshAboutAndLeave() throws IOException {
 		put("a.mp3");
 		MusicActivity m = music();
-		refreshAboutAndLeave(m, () -> m.playState, "b.mp3");
+		refreshAboutAndLeave(m, () -> m.state, "b.mp3");
 	}
 
 	@Test
