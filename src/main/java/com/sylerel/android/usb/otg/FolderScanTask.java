@@ -93,7 +93,7 @@ class FolderScanTask extends AsyncTask {
 					msg.obj = scanFolder(currentFolderProperties);
 					// A null (cancelled) result also fails this test and stops the walk at every
 					// level.
-					if ((TransferState) msg.obj != TransferState.WIFI_CONNECTE_SUCCESSED)
+					if (msg.obj != TransferState.WIFI_CONNECTE_SUCCESSED)
 						return msg.obj;
 				}
 			}

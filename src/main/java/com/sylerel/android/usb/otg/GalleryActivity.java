@@ -60,18 +60,18 @@ public class GalleryActivity extends AppCompatActivity implements
 		// created last sets the values.
 		screenWidth=getWindow().getWindowManager().getDefaultDisplay().getWidth();
 	    screenHeight=getWindow().getWindowManager().getDefaultDisplay().getHeight();
-		Display dis=this.getWindow().getWindowManager().getDefaultDisplay();
+		Display display=this.getWindow().getWindowManager().getDefaultDisplay();
 
 		largeGallery = (MyGallery) findViewById(R.id.gallery);
 		largeGallery.setVerticalFadingEdgeEnabled(false);
 		largeGallery.setHorizontalFadingEdgeEnabled(false);
-		largeGallery.setAdapter(new GalleryLargeAdapter(this,fileProperties,dis,largeGallery));
+		largeGallery.setAdapter(new GalleryLargeAdapter(this,fileProperties,display,largeGallery));
 		
 		// Both galleries start at the same index, so the large view and the thumbnail strip show
 		// the same image.
 		this.largeGallery.setSelection(position);
 		this.smallGallery = (Gallery) findViewById(R.id.show_gallery);
-		smallGallery.setAdapter(new GallerySmallAdapter(this,fileProperties,dis,smallGallery));
+		smallGallery.setAdapter(new GallerySmallAdapter(this,fileProperties,display,smallGallery));
 		smallGallery.setSelection(position);
 		largeGallery.setOnItemClickListener(new GalleryLargeItemClickListener(this));
 		smallGallery.setOnItemClickListener(new GallerySmallItemClickListener(this));

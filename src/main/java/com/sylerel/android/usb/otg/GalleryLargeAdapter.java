@@ -25,10 +25,10 @@ public class GalleryLargeAdapter extends BaseAdapter{
 	private AsyncBitmapLoader bitmapLoader;
 	MyGallery gallery; 
 
-	public GalleryLargeAdapter(Context context, List photoList,Display dis, MyGallery gallery) {
+	public GalleryLargeAdapter(Context context, List photoList,Display display, MyGallery gallery) {
 		this.files = photoList;
 		this.context = context;
-		this.display=dis;
+		this.display=display;
 		this.gallery=gallery;
 		this.bitmapLoader = new AsyncBitmapLoader();
 	}

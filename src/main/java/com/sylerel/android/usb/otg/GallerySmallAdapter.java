@@ -26,10 +26,10 @@ public class GallerySmallAdapter extends BaseAdapter{
 	private ImageLoader drawableLoader;
 	Gallery gallery; 
 
-	public GallerySmallAdapter(Context context, List photoList,Display dis, Gallery gallery) {
+	public GallerySmallAdapter(Context context, List photoList,Display display, Gallery gallery) {
 		this.files = photoList;
 		this.context = context;
-		this.display=dis;
+		this.display=display;
 		this.gallery=gallery;
 		this.drawableLoader = new ImageLoader();
 	}
@@ -48,7 +48,6 @@ public class GallerySmallAdapter extends BaseAdapter{
 
 	public View getView(int position, View convertView,ViewGroup parent) {
 		GallerySmallViewHolder holder = null;
-		ImageView iv = new ImageView(context);
 		View row;
 		if (convertView == null) {
 			row = LayoutInflater.from(this.context).inflate(R.layout.smallgalleryitem,null);

@@ -65,20 +65,20 @@ public class PhotoFoldersActivity extends AppCompatActivity
    * Each call builds a new adapter, and its constructor replaces the shared checked-item map, so
    * earlier selections are dropped.
    */
-  void showFolders(List paramList)
+  void showFolders(List list)
   {
-    this.gridView.setAdapter(new PhotoFoldersAdapter(this, paramList, this.gridView, this.editMode));
+    this.gridView.setAdapter(new PhotoFoldersAdapter(this, list, this.gridView, this.editMode));
     this.gridView.setOnItemClickListener(new FolderClickListener(this));
     this.gridView.refreshDrawableState();
   }
 
   @Override
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
-    ActionBar localActionBar = this.getSupportActionBar();
-    localActionBar.setBackgroundDrawable(getResources().getDrawable(R.drawable.title_bar));
-    localActionBar.setTitle("");
+    super.onCreate(savedInstanceState);
+    ActionBar actionBar = this.getSupportActionBar();
+    actionBar.setBackgroundDrawable(getResources().getDrawable(R.drawable.title_bar));
+    actionBar.setTitle("");
     rootPath = StorageConfig.detectOtgPath();
 
     // Bound to the main looper because onCreate runs on the main thread.
@@ -92,10 +92,10 @@ public class PhotoFoldersActivity extends AppCompatActivity
 
 
   @Override
-  public boolean onCreateOptionsMenu(Menu paramMenu)
+  public boolean onCreateOptionsMenu(Menu menu)
   {
-    paramMenu.add(0, 1, 0, R.string.str_refresh);
-    paramMenu.add(0, 3, 0, R.string.str_about);
+    menu.add(0, 1, 0, R.string.str_refresh);
+    menu.add(0, 3, 0, R.string.str_about);
     return true;
   }
 
@@ -131,16 +131,16 @@ public class PhotoFoldersActivity extends AppCompatActivity
   }
 
   @Override
-  public boolean onOptionsItemSelected(MenuItem paramMenuItem)
+  public boolean onOptionsItemSelected(MenuItem item)
   {
     boolean result = true;
-    switch (paramMenuItem.getGroupId())
+    switch (item.getGroupId())
     {
       default:
-        result = super.onOptionsItemSelected(paramMenuItem);
+        result = super.onOptionsItemSelected(item);
         break;
       case 0:
-        switch (paramMenuItem.getItemId())
+        switch (item.getItemId())
         {
           default:
             break;
@@ -156,9 +156,9 @@ public class PhotoFoldersActivity extends AppCompatActivity
             }
             break;
           case 3:
-            Intent localIntent = new Intent();
-            localIntent.setClass(this, AboutActivity.class);
-            startActivity(localIntent);
+            Intent intent = new Intent();
+            intent.setClass(this, AboutActivity.class);
+            startActivity(intent);
             break;
         }
         result = true;
@@ -186,21 +186,21 @@ public class PhotoFoldersActivity extends AppCompatActivity
   }
 
   @Override
-  public boolean onPrepareOptionsMenu(Menu paramMenu)
+  public boolean onPrepareOptionsMenu(Menu menu)
   {
     // Edit mode hides Refresh. Otherwise the menu is cleared and rebuilt so items are not added
     // twice.
     if (this.editMode)
     {
-      MenuItem localMenuItem = paramMenu.findItem(1);
-      if (localMenuItem != null)
-        paramMenu.removeItem(1);
+      MenuItem refreshItem = menu.findItem(1);
+      if (refreshItem != null)
+        menu.removeItem(1);
     }
     else
     {
-      paramMenu.clear();
-      paramMenu.add(0, 1, 0, R.string.str_refresh);
-      paramMenu.add(0, 3, 0, R.string.str_about);
+      menu.clear();
+      menu.add(0, 1, 0, R.string.str_refresh);
+      menu.add(0, 3, 0, R.string.str_about);
     }
     return true;
   }

@@ -23,7 +23,7 @@ import java.util.List;
 public class PhotoFoldersAdapter extends ArrayAdapter
 {
   private Boolean showCheckBoxes;
-  private ImageLoader imageCache;
+  private ImageLoader imageLoader;
   GridView gridView;
 
   /**
@@ -32,58 +32,58 @@ public class PhotoFoldersAdapter extends ArrayAdapter
    */
   static HashMap checkedItems;
 
-  public PhotoFoldersAdapter(Activity paramFragmentActivity, List paramList, GridView paramGridView, Boolean paramBoolean)
+  public PhotoFoldersAdapter(Activity activity, List list, GridView gridView, Boolean showCheckBoxes)
   {
-    super(paramFragmentActivity, 0, paramList);
-    this.gridView = paramGridView;
+    super(activity, 0, list);
+    this.gridView = gridView;
     checkedItems = new HashMap();
-    this.imageCache = new ImageLoader();
-    this.showCheckBoxes = paramBoolean;
+    this.imageLoader = new ImageLoader();
+    this.showCheckBoxes = showCheckBoxes;
   }
 
-  public FolderProperties getFolder(int paramInt)
+  public FolderProperties getFolder(int position)
   {
-    return (FolderProperties)super.getItem(paramInt);
-  }
-
-  @Override
-  public Object getItem(int paramInt)
-  {
-    return getFolder(paramInt);
+    return (FolderProperties)super.getItem(position);
   }
 
   @Override
-  public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public Object getItem(int position)
   {
-    Activity localActivity = (Activity)this.getContext();
+    return getFolder(position);
+  }
+
+  @Override
+  public View getView(int position, View convertView, ViewGroup parent)
+  {
+    Activity activity = (Activity)this.getContext();
     PhotoFolderViewHolder viewHolder = null;
-    View localView = null;
-    if (paramView == null)
+    View view = null;
+    if (convertView == null)
     {
-      LayoutInflater layoutInflater = localActivity.getLayoutInflater();
+      LayoutInflater layoutInflater = activity.getLayoutInflater();
 
-      localView = layoutInflater.inflate(R.layout.photo_folder_griditem, null);
+      view = layoutInflater.inflate(R.layout.photo_folder_griditem, null);
 
-      viewHolder = new PhotoFolderViewHolder(this, localView);
-      localView.setTag(viewHolder);
+      viewHolder = new PhotoFolderViewHolder(this, view);
+      view.setTag(viewHolder);
     }
     else
     {
-      localView = paramView;
+      view = convertView;
       // A recycled cell reuses the holder stored in its tag at inflation.
-      viewHolder = (PhotoFolderViewHolder)paramView.getTag();
+      viewHolder = (PhotoFolderViewHolder)convertView.getTag();
     }
-    FolderProperties folderProperties = getFolder(paramInt);
+    FolderProperties folderProperties = getFolder(position);
     if (this.showCheckBoxes.booleanValue())
     {
-      CheckBox localCheckBox = viewHolder.getCheckBox();
+      CheckBox checkBox = viewHolder.getCheckBox();
       // The listener is set before setChecked, so restoring the state below also reaches the
       // listener for this position.
-      localCheckBox.setOnCheckedChangeListener(new PhotoCheckChangeListener(this, paramInt));
-      if (checkedItems.get(paramInt) != null)
-        localCheckBox.setChecked(true);
+      checkBox.setOnCheckedChangeListener(new PhotoCheckChangeListener(this, position));
+      if (checkedItems.get(position) != null)
+        checkBox.setChecked(true);
       else
-        localCheckBox.setChecked(false);
+        checkBox.setChecked(false);
     }
     String imagePath = folderProperties.getImagePath();
     ImageView iconView = viewHolder.getIconView();
@@ -92,7 +92,7 @@ public class PhotoFoldersAdapter extends ArrayAdapter
     iconView.setTag(new StringBuilder(String.valueOf(imagePath)).append("ImageView").toString());
     ProgressBar loadingSpinner = viewHolder.getProgressBar();
     loadingSpinner.setTag(new StringBuilder(String.valueOf(imagePath)).append("ProgressBar").toString());
-    Drawable drawable = this.imageCache.loadDrawable(imagePath, 0, 0, 0, new FolderCoverImageCallback(this));
+    Drawable drawable = this.imageLoader.loadDrawable(imagePath, 0, 0, 0, new FolderCoverImageCallback(this));
     // Null means the image is not available yet, so a placeholder and spinner show meanwhile.
     if (drawable == null)
     {
@@ -105,7 +105,7 @@ public class PhotoFoldersAdapter extends ArrayAdapter
       loadingSpinner.setVisibility(View.GONE);
     }
     viewHolder.getNameView().setText(folderProperties.getName());
-    return localView;
+    return view;
   }
 
 

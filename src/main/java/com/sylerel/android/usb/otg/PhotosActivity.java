@@ -28,7 +28,7 @@ import java.util.List;
 public class PhotosActivity extends AppCompatActivity {
     List fileList = new ArrayList();
     private List selectedFiles = null;
-    int pendingAction = 0;
+    int state = 0;
     TextView titleView;
 	private ImageAndTextListAdapter listAdapter;
 	private Boolean shareMode = false;
@@ -236,7 +236,7 @@ public class PhotosActivity extends AppCompatActivity {
 		    			// 4 and 5 record which share target was launched. onResume skips
 		    			// rescanning only for 1 and 3, so returning from either share target
 		    			// triggers a rescan.
-		    			pendingAction = 4;
+		    			state = 4;
 		                break;
 		            case Menu.NONE + 1:
 		    			Intent facebookIntent = new Intent();
@@ -252,7 +252,7 @@ public class PhotosActivity extends AppCompatActivity {
 		    			shareMode = false;
 		    			facebookIntent.putParcelableArrayListExtra("FACEBOOKFILEPROPERTIES", filePathList);				    			
 		    			startActivity(facebookIntent);
-		    			pendingAction = 5;		    			
+		    			state = 5;		    			
 		                break;
 	            }
             }
@@ -296,7 +296,7 @@ public class PhotosActivity extends AppCompatActivity {
     protected void onResume() {
 		super.onResume();
     	 Log.i("PhotosActivity", "onResume");
-    	 if(needRefresh == false && pendingAction != 1 && pendingAction != 3)
+    	 if(needRefresh == false && state != 1 && state != 3)
     	 {
     		 Log.i("PhotosActivity", "onResume1");
 	    	 fileList = new ArrayList();	

@@ -81,33 +81,30 @@ public class PhotosActivityGroup extends ActivityGroup {
 	 * Menu calls are handed to the visible child activity, so the options match the current
 	 * screen. The menu is cleared first because the child adds its own items.
 	 */
-	public boolean onPrepareOptionsMenu(Menu me)
+	public boolean onPrepareOptionsMenu(Menu menu)
 	{	
-	    me.clear();
+	    menu.clear();
 	    
-		Activity ac = getLocalActivityManager().getCurrentActivity();	
-	    boolean ret = ac.onPrepareOptionsMenu(me);
+		Activity current = getLocalActivityManager().getCurrentActivity();	
 	    
-	    return ret;
+	    return current.onPrepareOptionsMenu(menu);
 	}
 	
-	public boolean onCreateOptionsMenu(Menu me)
+	public boolean onCreateOptionsMenu(Menu menu)
 	{	
-	    me.clear();
+	    menu.clear();
 	    
-		Activity ac = getLocalActivityManager().getCurrentActivity();
+		Activity current = getLocalActivityManager().getCurrentActivity();
 					
-	    boolean ret = ac.onCreateOptionsMenu(me);
 	    
-	    return ret;
+	    return current.onCreateOptionsMenu(menu);
 	}
 	
     @Override  
     public boolean onMenuItemSelected(int featureId, MenuItem item) {	    	
-		Activity ac = getLocalActivityManager().getCurrentActivity();		
-	    boolean ret = ac.onMenuItemSelected(featureId, item); 
+		Activity current = getLocalActivityManager().getCurrentActivity();		
 		
-		return ret;
+		return current.onMenuItemSelected(featureId, item);
 	 }  
     
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -116,10 +113,10 @@ public class PhotosActivityGroup extends ActivityGroup {
     	{		
     	case android.view.KeyEvent.KEYCODE_BACK:
     		
-    		Activity ac = getLocalActivityManager().getCurrentActivity(); 		
+    		Activity current = getLocalActivityManager().getCurrentActivity(); 		
     		// A false result means the child did not consume Back, so the group navigates back.
     		// Returning true means the system never finishes this group on Back.
-    		ret = ac.dispatchKeyEvent(event);		
+    		ret = current.dispatchKeyEvent(event);		
     		
     		if(ret == false)
     		{

@@ -43,6 +43,6 @@ class PhotosHandler extends Handler {
 			break;
 		}
 		// Stored for every message, including codes that the default case ignores.
-		activity.pendingAction = msg.arg1;
+		activity.state = msg.arg1;
 	}
 }

@@ -79,7 +79,7 @@ public class ZoomActivity extends AppCompatActivity implements View.OnTouchListe
 	}
 	
 	public boolean onTouch(View v, MotionEvent event) { 
-		boolean bl = false; 
+		boolean handled = false; 
 		
 		// Masking drops the pointer index bits so POINTER_DOWN and POINTER_UP match for any
 		// finger.
@@ -104,21 +104,21 @@ public class ZoomActivity extends AppCompatActivity implements View.OnTouchListe
 			    	break;
 			    }
 			
-			     float newDist = currentDistance - lastDistance;  
+			     float distanceChange = currentDistance - lastDistance;  
 			     
-			     if(newDist != 0)
+			     if(distanceChange != 0)
 			     {
 				     // Changes of 5 px or less keep the old lastDistance, so small moves add up
 				     // until they pass the threshold.
-				     if (Math.abs(newDist) > 5f) 
+				     if (Math.abs(distanceChange) > 5f) 
 				     { 
 				    	 DisplayMetrics dm = new DisplayMetrics();
 				    	 getWindowManager().getDefaultDisplay().getMetrics(dm); 		    	 
 				    	
 				    	// scale change = (new finger distance - old finger distance) / 854
-				    	float scale_x = newDist / 854.0f;
+				    	float scaleChange = distanceChange / 854.0f;
 						
-						ScaleAnimation scaleAnim = new ScaleAnimation(scale, scale + scale_x, scale, scale + scale_x,
+						ScaleAnimation scaleAnim = new ScaleAnimation(scale, scale + scaleChange, scale, scale + scaleChange,
 								Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f); 
 						
 						scaleAnim.setDuration(500); 
@@ -127,7 +127,7 @@ public class ZoomActivity extends AppCompatActivity implements View.OnTouchListe
 						
 						scaleAnim.setInterpolator(new LinearInterpolator());
 						
-				    	scale = scale + scale_x;
+				    	scale = scale + scaleChange;
 						
 			   			// Resizes the shown item from a 480x854 base. At a scale of 1.5 it becomes
 			   			// 720x1281.
@@ -142,6 +142,6 @@ public class ZoomActivity extends AppCompatActivity implements View.OnTouchListe
 			 }
 			break; 
 		} 
-		return bl; 
+		return handled; 
 	}
 }

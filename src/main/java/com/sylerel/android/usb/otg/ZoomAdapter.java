@@ -17,9 +17,9 @@ public class ZoomAdapter extends BaseAdapter {
 	private String imagePath;
 	private Context context;
 	
-	public ZoomAdapter(String i, Context c) {
-		context = c;
-		imagePath = i;
+	public ZoomAdapter(String path, Context context) {
+		this.context = context;
+		imagePath = path;
 	}
 	
 	public int getCount() {
@@ -37,12 +37,12 @@ public class ZoomAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// The bitmap is decoded again on every call and convertView is never reused; its width and
 		// height size the ZoomImageView.
-		Bitmap mMap = AsyncBitmapLoader.loadBitmap(imagePath);
+		Bitmap bitmap = AsyncBitmapLoader.loadBitmap(imagePath);
 		
-		ZoomImageView c = new ZoomImageView(context, mMap.getWidth(), mMap.getHeight());
-		c.setLayoutParams(new Gallery.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
-		c.setImageBitmap(mMap);
+		ZoomImageView imageView = new ZoomImageView(context, bitmap.getWidth(), bitmap.getHeight());
+		imageView.setLayoutParams(new Gallery.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
+		imageView.setImageBitmap(bitmap);
 		
-		return c;
+		return imageView;
 	}
 }

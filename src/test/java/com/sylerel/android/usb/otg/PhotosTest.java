@@ -321,7 +321,7 @@ public class PhotosTest {
 		waitScan(folders, null);
 		folders.gridView.performItemClick(folders.gridView.getChildAt(position), position, position);
 		PhotosActivity photos = current(group);
-		waitFor(() -> photos.pendingAction == 3);
+		waitFor(() -> photos.state == 3);
 		settle();
 		return photos;
 	}
