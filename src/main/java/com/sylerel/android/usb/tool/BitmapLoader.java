@@ -61,9 +61,7 @@ public class BitmapLoader {
      * 加载bitmap
      */
     public Bitmap loadBitmap(String path, int scaleW, int scaleH) {
-        Bitmap bitmap;
-        bitmap = decodeBitmap(path, scaleW, scaleH);
-        return bitmap;
+        return decodeBitmap(path, scaleW, scaleH);
     }
 
     /**

@@ -104,8 +104,8 @@ public class ExifImageUtils {
 	public static Drawable loadDrawable(String path){
 		
 		Bitmap bitmap = null;
-		if(hasThumbnail2(path)){
-			byte[] buf = getThumbnail2(path);
+		if(hasThumbnail(path)){
+			byte[] buf = getThumbnail(path);
 			bitmap = BitmapFactory.decodeByteArray(buf, 0, buf.length);
 			bitmap = rotateBitmap(bitmap ,path);
 		}
@@ -133,32 +133,30 @@ public class ExifImageUtils {
 			
 		}
 		
-		BitmapDrawable bd = new BitmapDrawable(bitmap);
-		
-		return bd;
+		return new BitmapDrawable(bitmap);
 	}
 	
 	
 	  /**
 	   * Returns null if the file can't be read or has no thumbnail.
 	   */
-	  public static byte[] getThumbnail2(String userSelectedImagePath)
+	  public static byte[] getThumbnail(String userSelectedImagePath)
 	  {
-	    byte[] thum = null;
+	    byte[] thumbnail = null;
 
 	    try
 	    {
 	      ExifInterface exif = new ExifInterface(userSelectedImagePath);
-	      thum = exif.getThumbnail();
+	      thumbnail = exif.getThumbnail();
 	    }
 	    catch (IOException e)
 	    {
 	      e.printStackTrace();
 	    }
-	    return thum;
+	    return thumbnail;
 	  }
 
-	  public static boolean hasThumbnail2(String userSelectedImagePath)
+	  public static boolean hasThumbnail(String userSelectedImagePath)
 	  {
 	    boolean result = false;
 	    ExifInterface exif;

@@ -8,12 +8,12 @@ class FlingAnimation
   private final float velocity;
   final ZoomImageView view;
 
-  FlingAnimation(ZoomImageView view, float targetScale, long startTime, float delta)
+  FlingAnimation(ZoomImageView view, float duration, long startTime, float velocity)
   {
     this.view = view;
-    this.duration = targetScale;
+    this.duration = duration;
     this.startTime = startTime;
-    this.velocity = delta;
+    this.velocity = velocity;
   }
 
   /**

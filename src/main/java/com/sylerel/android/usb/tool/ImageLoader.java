@@ -79,24 +79,24 @@ public class ImageLoader {
     }
 
     public Drawable loadDrawable(String path, int w, int h, int maxLength,
-                                 DrawableCallback DrawableCallback) {
+                                 DrawableCallback callback) {
         // Values are SoftReferences, so the garbage collector can clear them. A cleared entry
         // falls through to a fresh background load.
         if (drawableCache.containsKey(path)) {
             SoftReference softRef = (SoftReference) drawableCache.get(path);
-            Drawable thisDr = (Drawable) softRef.get();
-            if (thisDr != null) {
-                return thisDr;
+            Drawable drawable = (Drawable) softRef.get();
+            if (drawable != null) {
+                return drawable;
             }
         }
                 // The Handler binds to the calling thread's Looper. Callers need one, and the
                 // callback runs on that thread.
-                Handler thisHandler = new ImageLoadHandler(this, DrawableCallback, path);
+                Handler handler = new ImageLoadHandler(this, callback, path);
                 // The path must contain "/". Otherwise substring(0, -1) throws.
                 ensureDirectory(cacheDir + path.substring(0, path.lastIndexOf("/")));
         // On a cache miss the caller gets null now and receives the drawable later through the
         // callback.
-        executor.submit(new ImageLoadTask(this, path, thisHandler));
+        executor.submit(new ImageLoadTask(this, path, handler));
         return null;
     }
 }

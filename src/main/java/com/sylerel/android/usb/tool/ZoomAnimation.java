@@ -12,17 +12,17 @@ class ZoomAnimation
   final ZoomImageView view;
 
   /**
-   * targetScale holds the duration in ms.
+   * duration is in ms.
    */
-  ZoomAnimation(ZoomImageView view, float targetScale, long startTime, float start, float delta, float startX, float startY)
+  ZoomAnimation(ZoomImageView view, float duration, long startTime, float startScale, float scaleDelta, float focusX, float focusY)
   {
     this.view = view;
-    this.duration = targetScale;
+    this.duration = duration;
     this.startTime = startTime;
-    this.startScale = start;
-    this.scaleDelta = delta;
-    this.focusX = startX;
-    this.focusY = startY;
+    this.startScale = startScale;
+    this.scaleDelta = scaleDelta;
+    this.focusX = focusX;
+    this.focusY = focusY;
   }
 
   /**

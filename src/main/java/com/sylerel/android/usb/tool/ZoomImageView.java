@@ -111,16 +111,16 @@ public class ZoomImageView extends ImageView {
 	}
 
 	/**
-	 * deltaScale is the duration in ms, so the rate is per millisecond: going from 2.0 to 0.5 over
+	 * duration is in ms, so the rate is per millisecond: going from 2.0 to 0.5 over
 	 * 200 gives -0.0075 per ms. The current scale is passed as the start scale.
 	 */
-	public void animateZoom(float scale, float focalX, float focalY, float deltaScale) {
+	public void animateZoom(float scale, float focalX, float focalY, float duration) {
 		float totalScroll = scale - getCurrentScale();
-		float zoomPerSecond = totalScroll / deltaScale;
-		float startTime = getCurrentScale();
+		float zoomPerMs = totalScroll / duration;
+		float startScale = getCurrentScale();
 		long systemTime = System.currentTimeMillis();
-		handler.post(new ZoomAnimation(this, deltaScale, systemTime, startTime,
-				zoomPerSecond, focalX, focalY));
+		handler.post(new ZoomAnimation(this, duration, systemTime, startScale,
+				zoomPerMs, focalX, focalY));
 	}
 
 	/**
