@@ -13,9 +13,9 @@ class ImageListComparator implements Comparator{
 	}
 
 	@Override
-	public int compare(Object arg0, Object arg1) {
-		FileProperties item1=(FileProperties)arg0;
-		FileProperties item2=(FileProperties)arg1;
+	public int compare(Object o1, Object o2) {
+		FileProperties item1=(FileProperties)o1;
+		FileProperties item2=(FileProperties)o2;
 		return item1.getName().compareToIgnoreCase(item2.getName());
 	}
 	

@@ -49,8 +49,8 @@ public class MoviesActivity extends AppCompatActivity {
 		Message msg = Message.obtain();
 
 		try {
-			File getFileDir = new File(dir);
-			File[] files = getFileDir.listFiles();
+			File directory = new File(dir);
+			File[] files = directory.listFiles();
 			for (int i = 0; i < files.length; i++) {
 				// Hidden or unreadable entries are skipped together with everything beneath them.
 				if (files[i].canRead() && !files[i].isHidden()) {
@@ -152,7 +152,7 @@ public class MoviesActivity extends AppCompatActivity {
 		
 	}
 
-	public boolean onKeyDown(int keyCode, KeyEvent msg) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
 			new AlertDialog.Builder(MoviesActivity.this)
@@ -162,7 +162,7 @@ public class MoviesActivity extends AppCompatActivity {
 			.show();			
 			return true;
 		}
-		return super.onKeyDown(keyCode, msg);
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override

@@ -17,10 +17,10 @@ class MoviesItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(final AdapterView<?> parent, final View view, final int position,
             final long id) {
         // position indexes movieList directly, so the list must be in row order.
-        final File tempFile = new File(((FileProperties) this.activity.movieList.get(position)).getPath());
+        final File file = new File(((FileProperties) this.activity.movieList.get(position)).getPath());
 
-        if (tempFile.canRead()) {
-            this.activity.openFile(tempFile);
+        if (file.canRead()) {
+            this.activity.openFile(file);
         } else {
             // An unreadable file replaces the whole screen with the not-connected layout.
             this.activity.setContentView(R.layout.otg_noconnected);

@@ -81,22 +81,22 @@ public class MusicActivity extends AppCompatActivity
   private View.OnClickListener stopClickListener = new StopClickListener(this);
   private View.OnClickListener repeatClickListener = new RepeatClickListener(this);
 
-  void showFileList(List paramList)
+  void showFileList(List list)
   {
-    this.listView.setAdapter(new FileListCheckBoxAdapter(this, paramList, false));
+    this.listView.setAdapter(new FileListCheckBoxAdapter(this, list, false));
   }
 
-  private void setCurrentDir(String paramList)
+  private void setCurrentDir(String dir)
   {
-    currentDir = paramList;
+    currentDir = dir;
   }
 
   /**
    * commit writes synchronously, so the calling thread blocks until the value is stored.
    */
-  void saveRepeatSetting(boolean paramBoolean) {
+  void saveRepeatSetting(boolean repeat) {
     SharedPreferences.Editor editor = prefs.edit();
-    editor.putBoolean(this.repeatKey, paramBoolean);
+    editor.putBoolean(this.repeatKey, repeat);
     editor.commit();
   }
 
@@ -121,24 +121,24 @@ public class MusicActivity extends AppCompatActivity
       seekBar.setMax(player.getDuration());
       return;
     }
-    catch (IllegalArgumentException localIllegalArgumentException)
+    catch (IllegalArgumentException e)
     {
-      localIllegalArgumentException.printStackTrace();
+      e.printStackTrace();
       return;
     }
-    catch (SecurityException localSecurityException)
+    catch (SecurityException e)
     {
-      localSecurityException.printStackTrace();
+      e.printStackTrace();
       return;
     }
-    catch (IllegalStateException localIllegalStateException)
+    catch (IllegalStateException e)
     {
-      localIllegalStateException.printStackTrace();
+      e.printStackTrace();
       return;
     }
-    catch (IOException localIOException)
+    catch (IOException e)
     {
-      localIOException.printStackTrace();
+      e.printStackTrace();
     }
   }
 
@@ -193,26 +193,26 @@ public class MusicActivity extends AppCompatActivity
     Message message = Message.obtain();
     try
     {
-      File[] arrayOfFile = new File(path).listFiles();
-      for(int index=0; index<arrayOfFile.length; index++){
+      File[] files = new File(path).listFiles();
+      for(int index=0; index<files.length; index++){
         // Unreadable or hidden entries are skipped together with everything beneath them.
-        if ((arrayOfFile[index].canRead()) && (!arrayOfFile[index].isHidden()))
+        if ((files[index].canRead()) && (!files[index].isHidden()))
         {
-          String str = arrayOfFile[index].getName();
+          String extension = files[index].getName();
           // Takes the text after the last dot, lowercased, so "Song.MP3" gives "mp3". A name
           // without a dot yields the whole name.
-          str = str.substring(str.lastIndexOf(".") + 1, str.length()).toLowerCase();
-          Log.i("getFileDir:", "files[i].toString() = " + arrayOfFile[index].toString());
-          if ((str.equals("mp3")) || (str.equals("aac")) || (str.equals("ogg")) || (str.equals("mid")) || (str.equals("mxmf")) ||
-                  (str.equals("rtttl")) || (str.equals("rtx")) || (str.equals("ota")) || (str.equals("imy")) || (str.equals("wav")) ||
-                  (str.equals("m4a")) || (str.equals("xmf")) || (str.equals("aif")) || (str.equals("aifc")) ||  (str.equals("aiff")))
+          extension = extension.substring(extension.lastIndexOf(".") + 1, extension.length()).toLowerCase();
+          Log.i("getFileDir:", "files[i].toString() = " + files[index].toString());
+          if ((extension.equals("mp3")) || (extension.equals("aac")) || (extension.equals("ogg")) || (extension.equals("mid")) || (extension.equals("mxmf")) ||
+                  (extension.equals("rtttl")) || (extension.equals("rtx")) || (extension.equals("ota")) || (extension.equals("imy")) || (extension.equals("wav")) ||
+                  (extension.equals("m4a")) || (extension.equals("xmf")) || (extension.equals("aif")) || (extension.equals("aifc")) ||  (extension.equals("aiff")))
           {
-            this.tracks.add(new FileProperties(arrayOfFile[index].getName(), arrayOfFile[index].getPath(), Long.valueOf(arrayOfFile[index].length()), Long.valueOf(arrayOfFile[index].lastModified()), Boolean.valueOf(arrayOfFile[index].isDirectory())));
+            this.tracks.add(new FileProperties(files[index].getName(), files[index].getPath(), Long.valueOf(files[index].length()), Long.valueOf(files[index].lastModified()), Boolean.valueOf(files[index].isDirectory())));
           }
           // A subdirectory's tracks are inserted at the point where listFiles returns that
           // directory.
-          if (arrayOfFile[index].isDirectory()){
-            scanMusicFiles(arrayOfFile[index].toString());
+          if (files[index].isDirectory()){
+            scanMusicFiles(files[index].toString());
           }
         }
       }
@@ -231,24 +231,22 @@ public class MusicActivity extends AppCompatActivity
    * Zero-pads minutes and seconds to two digits each: (4,5) gives "04:05", (3,42) gives "03:42",
    * (12,7) gives "12:07". Values of 100 or more print in full.
    */
-  String formatTime(Integer paramInteger1, Integer paramInteger2)
+  String formatTime(Integer minutes, Integer seconds)
   {
-    String str1 = "0";
-    if ((paramInteger1.intValue() >= 10) && (paramInteger2.intValue() >= 10))
+    String zero = "0";
+    if ((minutes.intValue() >= 10) && (seconds.intValue() >= 10))
     {
-      String str2 = paramInteger1.toString();
-      String str3 = str2 + ":" + paramInteger2.toString();
-      return str3;
+      return minutes.toString() + ":" + seconds.toString();
     }
-    if ((paramInteger1.intValue() < 10) && (paramInteger2.intValue() < 10))
+    if ((minutes.intValue() < 10) && (seconds.intValue() < 10))
     {
-      return str1 + paramInteger1.toString() + ":" + str1 + paramInteger2.toString();
+      return zero + minutes.toString() + ":" + zero + seconds.toString();
     }
-    if (paramInteger1.intValue() < 10)
+    if (minutes.intValue() < 10)
     {
-      return str1 + paramInteger1.toString() + ":" + paramInteger2.toString();
+      return zero + minutes.toString() + ":" + seconds.toString();
     }
-    return paramInteger1.toString() + ":" + str1 + paramInteger2.toString();
+    return minutes.toString() + ":" + zero + seconds.toString();
   }
 
   /**
@@ -295,11 +293,11 @@ public class MusicActivity extends AppCompatActivity
   }
 
   @Override
-  public void onCreate(Bundle paramBundle){
-    super.onCreate(paramBundle);
-    ActionBar localActionBar = this.getSupportActionBar();
-    localActionBar.setBackgroundDrawable(this.getResources().getDrawable(R.drawable.title_bar));
-    localActionBar.setTitle("");
+  public void onCreate(Bundle savedInstanceState){
+    super.onCreate(savedInstanceState);
+    ActionBar actionBar = this.getSupportActionBar();
+    actionBar.setBackgroundDrawable(this.getResources().getDrawable(R.drawable.title_bar));
+    actionBar.setTitle("");
     this.rootPath = StorageConfig.detectOtgPath();
     this.setCurrentDir(this.rootPath);
     this.trackIndex = 0;
@@ -313,7 +311,7 @@ public class MusicActivity extends AppCompatActivity
     Looper looper = workerThread.getLooper();
     workerHandler = new Handler(looper);
 
-    this.prefs = getSharedPreferences("airdrive.pref", 0);
+    this.prefs = getSharedPreferences("airdrive.pref", MODE_PRIVATE);
     // A stored value wins. Otherwise the default true is written back so the key exists next time.
     if (this.prefs.contains(this.repeatKey))
     {
@@ -324,11 +322,11 @@ public class MusicActivity extends AppCompatActivity
   }
 
   @Override
-  public boolean onCreateOptionsMenu(Menu paramMenu)
+  public boolean onCreateOptionsMenu(Menu menu)
   {
-    super.onCreateOptionsMenu(paramMenu);
-    paramMenu.add(0, 1, 0, R.string.str_refresh);
-    paramMenu.add(0, 3, 0, R.string.str_about);
+    super.onCreateOptionsMenu(menu);
+    menu.add(0, 1, 0, R.string.str_refresh);
+    menu.add(0, 3, 0, R.string.str_about);
     return true;
   }
 

@@ -87,16 +87,16 @@ public class S_PlusActivity extends ActivityGroup {
      */
     private void addTab(Class clazz, String id, String title, Integer icon)
     {
-         View tab1 = LayoutInflater.from(this).inflate(R.layout.custom_tab, null);        
-         ImageView titleIcon = (ImageView)tab1.findViewById(R.id.icon);
-         TextView titleText = (TextView)tab1.findViewById(R.id.title);
+         View tabView = LayoutInflater.from(this).inflate(R.layout.custom_tab, null);        
+         ImageView titleIcon = (ImageView)tabView.findViewById(R.id.icon);
+         TextView titleText = (TextView)tabView.findViewById(R.id.title);
          if(icon != null)
          {
         	 titleIcon.setImageResource(icon);
          }
          
          titleText.setText(title);
-         TabHost.TabSpec tab = tabHost.newTabSpec(id).setIndicator(tab1).setContent(new Intent(this,clazz));
+         TabHost.TabSpec tab = tabHost.newTabSpec(id).setIndicator(tabView).setContent(new Intent(this,clazz));
          
          tabHost.addTab(tab);  
     }

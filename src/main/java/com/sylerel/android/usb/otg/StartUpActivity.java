@@ -15,7 +15,7 @@ public class StartUpActivity extends Activity {
 		  this.setContentView(R.layout.startup);
 		  
 		  // Android 5.x is not supported
-		  if(Build.VERSION.SDK_INT >= 21 && Build.VERSION.SDK_INT < 23)
+		  if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
 		  {
 			  // Only the OK button, handled by StartUpFinishListener, closes this dialog. No
 			  // splash thread is started on these versions.
