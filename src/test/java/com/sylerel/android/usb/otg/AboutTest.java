@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 7 job 11: AboutActivity's menus, its web pages and Back from each level. */
+/** AboutActivity's menus, its web pages and Back from each level. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutTest {
 	static final int[] MAIN = {R.string.str_Service_and_Support, R.string.str_Products, R.string.str_News};

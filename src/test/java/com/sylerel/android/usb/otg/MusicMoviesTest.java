@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** Issue 7 jobs 6-10: the Music and Movies tabs on a drive folder the stand-in mount reports. */
+/** The Music and Movies tabs on a drive folder the stand-in mount reports. */
 @RunWith(RobolectricTestRunner.class)
 public class MusicMoviesTest {
 	static final int DURATION = 185000; // "03:05"

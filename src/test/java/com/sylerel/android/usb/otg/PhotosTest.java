@@ -55,7 +55,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
-/** The Photos tab (issue 6): folders, a folder's photos, share, Facebook, Gallery and Zoom. */
+/** The Photos tab: folders, a folder's photos, share, Facebook, Gallery and Zoom. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotosTest {

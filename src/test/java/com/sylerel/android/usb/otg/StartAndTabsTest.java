@@ -37,7 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issue 7 jobs 1-5: the splash, the tab host, tab switching, USB detach and rotation. */
+/** The splash, the tab host, tab switching, USB detach and rotation. */
 @RunWith(RobolectricTestRunner.class)
 public class StartAndTabsTest {
 	static final File DRIVE = new File(System.getenv("OTG_DRIVE_DIR"));
