@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.sylerel.android.usb.tool.BitmapLoader2;
+import com.sylerel.android.usb.tool.AsyncBitmapLoader;
 import com.sylerel.android.usb.tool.MyGallery;
 
 import java.util.List;
@@ -22,15 +22,15 @@ public class GalleryLargeAdapter extends BaseAdapter{
 	private List files = null;
 	private Context context;
 	private Display display;
-	private BitmapLoader2 bitmapLoader;
+	private AsyncBitmapLoader bitmapLoader;
 	MyGallery gallery; 
 
-	public GalleryLargeAdapter(Context context, List photoList,Display dis, MyGallery gallery) {
+	public GalleryLargeAdapter(Context context, List photoList,Display display, MyGallery gallery) {
 		this.files = photoList;
 		this.context = context;
-		this.display=dis;
+		this.display=display;
 		this.gallery=gallery;
-		this.bitmapLoader = new BitmapLoader2();
+		this.bitmapLoader = new AsyncBitmapLoader();
 	}
 
 	public int getCount() {

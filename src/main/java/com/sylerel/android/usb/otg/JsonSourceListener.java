@@ -1,23 +1,26 @@
 package com.sylerel.android.usb.otg;
 
+import com.facebook.android.FacebookError;
+import com.facebook.android.Util;
+
 import org.json.JSONException;
 
 public class JsonSourceListener extends ErrorPrintingListener {
-	final FacebookActivity activity2;
+	final FacebookActivity facebookActivity;
 
 	public JsonSourceListener(FacebookActivity activity) {
 		super(activity);
-		this.activity2 = activity;
+		this.facebookActivity = activity;
 	}
 
 	@Override
-	public void a(String response, Object requestId) {
+	public void onComplete(String response, Object requestId) {
 		// An uploaded photo's answer carries its "src"; any other answer is a failed upload.
 		try {
-			com.facebook.a.r.a(response).getString("src");
-			activity2.runOnUiThread(() -> activity2.showUploadResult(true));
-		} catch (JSONException | com.facebook.a.i e) {
-			activity2.runOnUiThread(() -> activity2.showUploadResult(false));
+			Util.parseJson(response).getString("src");
+			facebookActivity.runOnUiThread(() -> facebookActivity.showUploadResult(true));
+		} catch (JSONException | FacebookError e) {
+			facebookActivity.runOnUiThread(() -> facebookActivity.showUploadResult(false));
 		}
 	}
 }

@@ -30,8 +30,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Plays audio files found under the OTG root. File work is posted to currentHandler on the
- * "MusicThread" background thread; updateHandler runs on the main looper.
+ * Plays audio files found under the OTG root. File work is posted to workerHandler on the
+ * "MusicThread" background thread; uiHandler runs on the main looper.
  */
 public class MusicActivity extends AppCompatActivity
 {
@@ -41,23 +41,23 @@ public class MusicActivity extends AppCompatActivity
    */
   private String repeatKey = "music_repeat_on_off";
 
-  private HandlerThread hd_thread; //MusicThread for background thread
-  ListView fileList;
+  private HandlerThread workerThread; //MusicThread for background thread
+  ListView listView;
   TextView titleView;
   public ImageButton nextButton, pauseButton, prevButton, stopButton, repeatButton;
   public TextView musicNameText, currenttimeText, totaltimeText;
   public SeekBar seekBar;
-  public boolean isBusy = false;
+  public boolean isSeeking = false;
   /**
    * Created with the activity and released in onDestroy, so it must not be touched after that.
    */
   public MediaPlayer player = new MediaPlayer();
-  public boolean isFinished = false;
+  public boolean isPaused = false;
   Handler progressHandler = new Handler();
-  int playState = 0;
+  int state = 0;
   public int trackIndex;
-  Handler updateHandler;
-  Handler currentHandler;
+  Handler uiHandler;
+  Handler workerHandler;
 
   private String rootPath = null, currentDir = null;
   /**
@@ -67,8 +67,8 @@ public class MusicActivity extends AppCompatActivity
   public boolean repeatAll = true;
   SharedPreferences prefs;
 
-  private Runnable mountRunnable = new MusicLoadTask(this);
-  Runnable loadRunnable = new MusicRefreshTask(this);
+  private Runnable refreshRunnable = new MusicLoadTask(this);
+  Runnable scanRunnable = new MusicScanTask(this);
 
   private Runnable progressRunnable = new MusicProgressUpdater(this);
 
@@ -81,22 +81,22 @@ public class MusicActivity extends AppCompatActivity
   private View.OnClickListener stopClickListener = new StopClickListener(this);
   private View.OnClickListener repeatClickListener = new RepeatClickListener(this);
 
-  void showFileList(List paramList)
+  void showFileList(List list)
   {
-    this.fileList.setAdapter(new FileListCheckBoxAdapter(this, paramList, false));
+    this.listView.setAdapter(new FileListCheckBoxAdapter(this, list, false));
   }
 
-  private void setCurrentDir(String paramList)
+  private void setCurrentDir(String dir)
   {
-    currentDir = paramList;
+    currentDir = dir;
   }
 
   /**
    * commit writes synchronously, so the calling thread blocks until the value is stored.
    */
-  void saveRepeatSetting(boolean paramBoolean) {
+  void saveRepeatSetting(boolean repeat) {
     SharedPreferences.Editor editor = prefs.edit();
-    editor.putBoolean(this.repeatKey, paramBoolean);
+    editor.putBoolean(this.repeatKey, repeat);
     editor.commit();
   }
 
@@ -114,31 +114,31 @@ public class MusicActivity extends AppCompatActivity
       player.setDataSource(((FileProperties)this.tracks.get(trackIndex)).getPath());
       // Synchronous prepare blocks the calling thread while the file is opened.
       player.prepare();
-      isFinished = false;
+      isPaused = false;
       player.start();
       // The seek bar range is in milliseconds, the same unit updateTimeDisplay passes to
       // setProgress.
       seekBar.setMax(player.getDuration());
       return;
     }
-    catch (IllegalArgumentException localIllegalArgumentException)
+    catch (IllegalArgumentException e)
     {
-      localIllegalArgumentException.printStackTrace();
+      e.printStackTrace();
       return;
     }
-    catch (SecurityException localSecurityException)
+    catch (SecurityException e)
     {
-      localSecurityException.printStackTrace();
+      e.printStackTrace();
       return;
     }
-    catch (IllegalStateException localIllegalStateException)
+    catch (IllegalStateException e)
     {
-      localIllegalStateException.printStackTrace();
+      e.printStackTrace();
       return;
     }
-    catch (IOException localIOException)
+    catch (IOException e)
     {
-      localIOException.printStackTrace();
+      e.printStackTrace();
     }
   }
 
@@ -193,26 +193,26 @@ public class MusicActivity extends AppCompatActivity
     Message message = Message.obtain();
     try
     {
-      File[] arrayOfFile = new File(path).listFiles();
-      for(int index=0; index<arrayOfFile.length; index++){
+      File[] files = new File(path).listFiles();
+      for(int index=0; index<files.length; index++){
         // Unreadable or hidden entries are skipped together with everything beneath them.
-        if ((arrayOfFile[index].canRead()) && (!arrayOfFile[index].isHidden()))
+        if ((files[index].canRead()) && (!files[index].isHidden()))
         {
-          String str = arrayOfFile[index].getName();
+          String extension = files[index].getName();
           // Takes the text after the last dot, lowercased, so "Song.MP3" gives "mp3". A name
           // without a dot yields the whole name.
-          str = str.substring(str.lastIndexOf(".") + 1, str.length()).toLowerCase();
-          Log.i("getFileDir:", "files[i].toString() = " + arrayOfFile[index].toString());
-          if ((str.equals("mp3")) || (str.equals("aac")) || (str.equals("ogg")) || (str.equals("mid")) || (str.equals("mxmf")) ||
-                  (str.equals("rtttl")) || (str.equals("rtx")) || (str.equals("ota")) || (str.equals("imy")) || (str.equals("wav")) ||
-                  (str.equals("m4a")) || (str.equals("xmf")) || (str.equals("aif")) || (str.equals("aifc")) ||  (str.equals("aiff")))
+          extension = extension.substring(extension.lastIndexOf(".") + 1, extension.length()).toLowerCase();
+          Log.i("getFileDir:", "files[i].toString() = " + files[index].toString());
+          if ((extension.equals("mp3")) || (extension.equals("aac")) || (extension.equals("ogg")) || (extension.equals("mid")) || (extension.equals("mxmf")) ||
+                  (extension.equals("rtttl")) || (extension.equals("rtx")) || (extension.equals("ota")) || (extension.equals("imy")) || (extension.equals("wav")) ||
+                  (extension.equals("m4a")) || (extension.equals("xmf")) || (extension.equals("aif")) || (extension.equals("aifc")) ||  (extension.equals("aiff")))
           {
-            this.tracks.add(new FileProperties(arrayOfFile[index].getName(), arrayOfFile[index].getPath(), Long.valueOf(arrayOfFile[index].length()), Long.valueOf(arrayOfFile[index].lastModified()), Boolean.valueOf(arrayOfFile[index].isDirectory())));
+            this.tracks.add(new FileProperties(files[index].getName(), files[index].getPath(), Long.valueOf(files[index].length()), Long.valueOf(files[index].lastModified()), Boolean.valueOf(files[index].isDirectory())));
           }
           // A subdirectory's tracks are inserted at the point where listFiles returns that
           // directory.
-          if (arrayOfFile[index].isDirectory()){
-            scanMusicFiles(arrayOfFile[index].toString());
+          if (files[index].isDirectory()){
+            scanMusicFiles(files[index].toString());
           }
         }
       }
@@ -231,24 +231,22 @@ public class MusicActivity extends AppCompatActivity
    * Zero-pads minutes and seconds to two digits each: (4,5) gives "04:05", (3,42) gives "03:42",
    * (12,7) gives "12:07". Values of 100 or more print in full.
    */
-  String formatTime(Integer paramInteger1, Integer paramInteger2)
+  String formatTime(Integer minutes, Integer seconds)
   {
-    String str1 = "0";
-    if ((paramInteger1.intValue() >= 10) && (paramInteger2.intValue() >= 10))
+    String zero = "0";
+    if ((minutes.intValue() >= 10) && (seconds.intValue() >= 10))
     {
-      String str2 = paramInteger1.toString();
-      String str3 = str2 + ":" + paramInteger2.toString();
-      return str3;
+      return minutes.toString() + ":" + seconds.toString();
     }
-    if ((paramInteger1.intValue() < 10) && (paramInteger2.intValue() < 10))
+    if ((minutes.intValue() < 10) && (seconds.intValue() < 10))
     {
-      return str1 + paramInteger1.toString() + ":" + str1 + paramInteger2.toString();
+      return zero + minutes.toString() + ":" + zero + seconds.toString();
     }
-    if (paramInteger1.intValue() < 10)
+    if (minutes.intValue() < 10)
     {
-      return str1 + paramInteger1.toString() + ":" + paramInteger2.toString();
+      return zero + minutes.toString() + ":" + seconds.toString();
     }
-    return paramInteger1.toString() + ":" + str1 + paramInteger2.toString();
+    return minutes.toString() + ":" + zero + seconds.toString();
   }
 
   /**
@@ -295,25 +293,25 @@ public class MusicActivity extends AppCompatActivity
   }
 
   @Override
-  public void onCreate(Bundle paramBundle){
-    super.onCreate(paramBundle);
-    ActionBar localActionBar = this.getSupportActionBar();
-    localActionBar.setBackgroundDrawable(this.getResources().getDrawable(R.drawable.title_bar));
-    localActionBar.setTitle("");
+  public void onCreate(Bundle savedInstanceState){
+    super.onCreate(savedInstanceState);
+    ActionBar actionBar = this.getSupportActionBar();
+    actionBar.setBackgroundDrawable(this.getResources().getDrawable(R.drawable.title_bar));
+    actionBar.setTitle("");
     this.rootPath = StorageConfig.detectOtgPath();
     this.setCurrentDir(this.rootPath);
     this.trackIndex = 0;
 
     // Bound to the looper of the thread running onCreate, which is the main thread.
-    this.updateHandler = new MusicHandler(this, Looper.myLooper());
+    this.uiHandler = new MusicHandler(this, Looper.myLooper());
 
     // Work posted here keeps directory scanning off the UI thread.
-    hd_thread = new HandlerThread("MusicThread");
-    hd_thread.start();
-    Looper looper = hd_thread.getLooper();
-    currentHandler = new Handler(looper);
+    workerThread = new HandlerThread("MusicThread");
+    workerThread.start();
+    Looper looper = workerThread.getLooper();
+    workerHandler = new Handler(looper);
 
-    this.prefs = getSharedPreferences("airdrive.pref", 0);
+    this.prefs = getSharedPreferences("airdrive.pref", MODE_PRIVATE);
     // A stored value wins. Otherwise the default true is written back so the key exists next time.
     if (this.prefs.contains(this.repeatKey))
     {
@@ -324,11 +322,11 @@ public class MusicActivity extends AppCompatActivity
   }
 
   @Override
-  public boolean onCreateOptionsMenu(Menu paramMenu)
+  public boolean onCreateOptionsMenu(Menu menu)
   {
-    super.onCreateOptionsMenu(paramMenu);
-    paramMenu.add(0, 1, 0, R.string.str_refresh);
-    paramMenu.add(0, 3, 0, R.string.str_about);
+    super.onCreateOptionsMenu(menu);
+    menu.add(0, 1, 0, R.string.str_refresh);
+    menu.add(0, 3, 0, R.string.str_about);
     return true;
   }
 
@@ -337,20 +335,20 @@ public class MusicActivity extends AppCompatActivity
     super.onDestroy();
     if (this.player.isPlaying())
       this.player.reset();
-    if (this.updateHandler != null)
-      this.updateHandler.removeCallbacksAndMessages(null);
+    if (this.uiHandler != null)
+      this.uiHandler.removeCallbacksAndMessages(null);
 
-    if (this.currentHandler != null) {
+    if (this.workerHandler != null) {
       // These calls do not depend on the thread still running.
-      this.currentHandler.removeCallbacksAndMessages(this.loadRunnable);
-      this.currentHandler.removeCallbacksAndMessages(this.mountRunnable);
+      this.workerHandler.removeCallbacksAndMessages(this.scanRunnable);
+      this.workerHandler.removeCallbacksAndMessages(this.refreshRunnable);
     }
 
     if (this.progressHandler != null)
       this.progressHandler.removeCallbacks(this.progressRunnable);
     // quit discards anything still queued on MusicThread.
-    if (this.hd_thread != null)
-      this.hd_thread.quit();
+    if (this.workerThread != null)
+      this.workerThread.quit();
     // Released last, after callbacks are removed. The player cannot be used afterwards.
     this.player.release();
   }
@@ -387,15 +385,15 @@ public class MusicActivity extends AppCompatActivity
         switch (item.getItemId()){
           default:
             break;
-          // Refresh is ignored while playState is 1. If a track is playing, it is stopped and the
+          // Refresh is ignored while state is 1. If a track is playing, it is stopped and the
           // index restarts at the first track before the rescan is posted.
           case 1: {
-            if (this.playState != 1) {
+            if (this.state != 1) {
               if (this.player.isPlaying()) {
                 this.player.reset();
                 this.trackIndex = 0;
               }
-              this.currentHandler.post(mountRunnable);
+              this.workerHandler.post(refreshRunnable);
               result = true;
             }
             break;
@@ -421,8 +419,8 @@ public class MusicActivity extends AppCompatActivity
   @Override
   protected void onResume(){
     super.onResume();
-    // Rescans on every resume unless playState is 1 or 3.
-    if ((this.playState != 1) && (this.playState != 3))
-      this.currentHandler.post(mountRunnable);
+    // Rescans on every resume unless state is 1 or 3.
+    if ((this.state != 1) && (this.state != 3))
+      this.workerHandler.post(refreshRunnable);
   }
 }

@@ -28,7 +28,7 @@ import java.util.List;
 public class PhotosActivity extends AppCompatActivity {
     List fileList = new ArrayList();
     private List selectedFiles = null;
-    int pendingAction = 0;
+    int state = 0;
     TextView titleView;
 	private ImageAndTextListAdapter listAdapter;
 	private Boolean shareMode = false;
@@ -144,9 +144,9 @@ public class PhotosActivity extends AppCompatActivity {
         workerHandler = new Handler(workerThread.getLooper());
     }
     
-    private Runnable scanTask = new PhotosInitRunnable(this);
+    private Runnable refreshTask = new PhotosInitRunnable(this);
     
-    Runnable pendingTask = new PhotosLoadRunnable(this);
+    Runnable scanTask = new PhotosLoadRunnable(this);
 
     public boolean onCreateOptionsMenu(Menu menu) {
         menu.add(Menu.NONE, Menu.FIRST, Menu.NONE, R.string.str_refresh);
@@ -166,8 +166,8 @@ public class PhotosActivity extends AppCompatActivity {
         
         if(workerHandler != null)
         {
-        	workerHandler.removeCallbacksAndMessages(pendingTask);
         	workerHandler.removeCallbacksAndMessages(scanTask);
+        	workerHandler.removeCallbacksAndMessages(refreshTask);
         }
         
         if(workerThread != null)
@@ -185,7 +185,7 @@ public class PhotosActivity extends AppCompatActivity {
                 case Menu.FIRST:
                     // Empty until the rescan's list replaces it, so Share waits for that list.
                     fileList = new ArrayList();	
-                    workerHandler.post(scanTask);
+                    workerHandler.post(refreshTask);
                     break;
                 
     	        case Menu.FIRST + 1:					
@@ -236,7 +236,7 @@ public class PhotosActivity extends AppCompatActivity {
 		    			// 4 and 5 record which share target was launched. onResume skips
 		    			// rescanning only for 1 and 3, so returning from either share target
 		    			// triggers a rescan.
-		    			pendingAction = 4;
+		    			state = 4;
 		                break;
 		            case Menu.NONE + 1:
 		    			Intent facebookIntent = new Intent();
@@ -252,7 +252,7 @@ public class PhotosActivity extends AppCompatActivity {
 		    			shareMode = false;
 		    			facebookIntent.putParcelableArrayListExtra("FACEBOOKFILEPROPERTIES", filePathList);				    			
 		    			startActivity(facebookIntent);
-		    			pendingAction = 5;		    			
+		    			state = 5;		    			
 		                break;
 	            }
             }
@@ -296,11 +296,11 @@ public class PhotosActivity extends AppCompatActivity {
     protected void onResume() {
 		super.onResume();
     	 Log.i("PhotosActivity", "onResume");
-    	 if(needRefresh == false && pendingAction != 1 && pendingAction != 3)
+    	 if(needRefresh == false && state != 1 && state != 3)
     	 {
     		 Log.i("PhotosActivity", "onResume1");
 	    	 fileList = new ArrayList();	
-	    	 workerHandler.post(scanTask);
+	    	 workerHandler.post(refreshTask);
     	 }
 	}
     
@@ -310,7 +310,7 @@ public class PhotosActivity extends AppCompatActivity {
    	 	if(needRefresh)
     	 {
 	    	 fileList = new ArrayList();
-	    	 workerHandler.post(scanTask);
+	    	 workerHandler.post(refreshTask);
     	 }
     }
 }

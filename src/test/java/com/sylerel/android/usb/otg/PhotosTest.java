@@ -26,6 +26,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.facebook.android.DialogError;
 import com.sylerel.android.usb.tool.StorageConfig;
 import com.sylerel.android.usb.tool.ZoomImageView;
 
@@ -54,7 +55,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
-/** The Photos tab (issue 6): folders, a folder's photos, share, Facebook, Gallery and Zoom. */
+/** The Photos tab: folders, a folder's photos, share, Facebook, Gallery and Zoom. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotosTest {
@@ -185,7 +186,7 @@ public class PhotosTest {
 		assertEquals("Fail", ShadowToast.getTextOfLatestToast());
 
 		// A failed login, as the SDK reports it to the login listener.
-		new FacebookUploadCallback(facebook).a(new com.facebook.a.d());
+		new FacebookUploadCallback(facebook).onError(new DialogError());
 		assertEquals("Fail", ShadowToast.getTextOfLatestToast());
 	}
 
@@ -320,7 +321,7 @@ public class PhotosTest {
 		waitScan(folders, null);
 		folders.gridView.performItemClick(folders.gridView.getChildAt(position), position, position);
 		PhotosActivity photos = current(group);
-		waitFor(() -> photos.pendingAction == 3);
+		waitFor(() -> photos.state == 3);
 		settle();
 		return photos;
 	}

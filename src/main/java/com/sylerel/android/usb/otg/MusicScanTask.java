@@ -2,10 +2,10 @@ package com.sylerel.android.usb.otg;
 
 import android.os.Message;
 
-class MusicRefreshTask implements Runnable {
+class MusicScanTask implements Runnable {
     final MusicActivity activity;
 
-    MusicRefreshTask(final MusicActivity activity) {
+    MusicScanTask(final MusicActivity activity) {
         super();
         this.activity = activity;
     }
@@ -16,6 +16,6 @@ class MusicRefreshTask implements Runnable {
         // The scan result becomes the state code that MusicHandler acts on.
         m.arg1 = this.activity.scanMusicFiles(this.activity.getCurrentDir());
 
-        this.activity.updateHandler.sendMessage(m);
+        this.activity.uiHandler.sendMessage(m);
     }
 }
