@@ -14,7 +14,7 @@ import com.sylerel.android.usb.tool.StorageConfig;
 import java.util.ArrayList;
 
 public class FacebookActivity extends AppCompatActivity  {
-	private Facebook facebook = new Facebook(StorageConfig.deviceId);;
+	private Facebook facebook = new Facebook(StorageConfig.facebookAppId);
 
 	ArrayList fileList = null;
 	BitmapLoader bitmapLoader = new BitmapLoader();

@@ -10,7 +10,7 @@ class FolderPropertiesCreator implements Parcelable.Creator {
 	}
 
 	/**
-	 * Reads name, path, soucePath, size and lastModifyUnix in that order. It must mirror the
+	 * Reads name, path, basePath, size and lastModifyUnix in that order. It must mirror the
 	 * writer's order field for field.
 	 */
 	public FolderProperties readFromParcel(Parcel input) {

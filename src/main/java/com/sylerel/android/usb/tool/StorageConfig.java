@@ -15,7 +15,7 @@ import java.util.Locale;
 import com.sylerel.android.usb.otg.FileCopyProperties;
 
 public class StorageConfig {
-    public static String deviceId = "YOUR_APP_ID";
+    public static String facebookAppId = "YOUR_APP_ID";
     public static String externalStorageDir = Environment.getExternalStorageDirectory().getPath();
     public static String otgPath = "";
     public static String extSdPath = "";
